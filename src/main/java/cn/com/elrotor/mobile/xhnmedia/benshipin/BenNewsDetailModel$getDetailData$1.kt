@@ -1,0 +1,55 @@
+package cn.com.elrotor.mobile.xhnmedia.benshipin
+
+import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
+import cn.com.elrotor.mobile.base.model.BaseCallbackInterface
+import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
+import cn.com.elrotor.mobile.xhnmedia.live.api.BenRmtApiInterface
+import cn.com.elrotor.mobile.xhnmedia.live.bean.benshipin.BenNormalNewsBean
+import com.evnedor.wxhn.newslist.home.utils.XhnRmtNewsListConverterUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * @Description   :   获取本视频的详情
+ */
+suspend fun loadBenNewsDetail(
+  newsId: String,
+  metaid: String?,
+  cbi: BaseCallbackInterface<Any>
+) {
+  val brai = XhnRmtApi.instance.getService(BenRmtApiInterface::class.java)
+  val resp = brai.getNewsDetail(
+    newsId,
+    ComposeBaseApplication.instance!!.getAppId(),
+    metaid
+  )
+  // Result handling runs in a separate coroutine on Dispatchers.e(), so this function returns once
+  // the request finishes, without waiting for the callback.
+  GlobalScope.launch(Dispatchers.e()) {
+    handleBenNewsDetail(resp, cbi, metaid)
+  }
+}
+private fun handleBenNewsDetail(
+  response: NetworkResponse<BenNormalNewsBean>,
+  bci: BaseCallbackInterface<Any>,
+  metaid: String?
+) {
+  when (response) {
+    is NetworkResponse.Success -> {
+      // Value is null when newsItem is missing or metaid is null. onSuccess still receives that
+      // null.
+      val value = response.body.newsItem?.let {
+        metaid?.let { metaid -> XhnRmtNewsListConverterUtil.convertToViewModel(it, metaid) }
+      }
+      // Router is set only when conversion produced a value.
+      value?.router = response.body.newsItem?.let { XhnRmtNewsListConverterUtil.getRouter(it) }
+      bci.onSuccess(value)
+    }
+    is NetworkResponse.ApiError -> bci.onFailure(response.body?.toString())
+    is NetworkResponse.NetworkError -> bci.onFailure(response.error?.message)
+    is NetworkResponse.UnknownError -> bci.onFailure(response.error?.message)
+  }
+
+}

@@ -1,0 +1,92 @@
+package cn.com.elrotor.mobile.xhnmedia.benshipin.benke.home
+
+import android.annotation.SuppressLint
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import cn.com.elrotor.mobile.base.recyclerview.BaseViewHolder
+import cn.com.elrotor.mobile.common.beans.benke.bean.BenKeRec
+import cn.com.elrotor.mobile.common.customview.BaseViewModel
+import cn.com.elrotor.mobile.xhnmedia.benshipin.benke.view.BenKeRecView
+import com.evnedor.wxhn.newslist.home.views.video.VideoViewBen
+import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
+
+class BenKeHomeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
+  companion object {
+    const val VIEW_TYPE_REC = 1
+    const val VIEW_TYPE_VIDEO = 2;
+  }
+
+  private var items: List<BaseViewModel>? = arrayListOf<BaseViewModel>()
+  override fun getItemCount(): Int = items?.size ?: 0
+  override fun getItemViewType(position: Int): Int {
+    // Items that are neither BenKeRec nor VideoViewModel get -1, which onCreateViewHolder turns
+    // into a holder with a null view.
+    if (items!![position] is BenKeRec) {
+      return VIEW_TYPE_REC
+    }
+    if (items!![position] is VideoViewModel) {
+      return VIEW_TYPE_VIDEO
+    }
+    return -1
+  }
+
+  override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+    super.onAttachedToRecyclerView(recyclerView)
+    val f = recyclerView.layoutManager
+    if (f is GridLayoutManager) {
+      // Recommendation items span the whole row
+      (f as GridLayoutManager).setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int {
+          // Rec items take f.E3() spans. Every other item takes one span.
+          return if (isBenKeRecAt(position)) f.E3() else 1
+        }
+      })
+    }
+  }
+
+  @SuppressLint("NotifyDataSetChanged")
+  fun setItems(mItems: List<BaseViewModel>?) {
+    // A null list keeps the current items and skips the notify.
+    items = mItems ?: return
+    notifyDataSetChanged()
+  }
+
+  fun getItems(): List<BaseViewModel>? {
+    return items
+  }
+
+  fun isBenKeRecAt(position: Int): Boolean {
+    // Position must be below size - 1, so the last item never counts as a rec. With 5 items,
+    // position 4 returns false even if it is a BenKeRec.
+    return items?.size?.let { position < it - 1 } == true && items?.get(position) is BenKeRec
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    when (viewType) {
+      VIEW_TYPE_REC -> {
+        val recView = BenKeRecView(parent.context)
+        return BaseViewHolder(recView)
+      };
+      VIEW_TYPE_VIDEO -> {
+        val videoViewBen = VideoViewBen(parent.context, false)
+        return BaseViewHolder(videoViewBen)
+      }
+    }
+
+    return BaseViewHolder(null)
+  }
+
+  fun setItemList(a: List<BaseViewModel>?) {
+    // Replaces the list without notifying, so the caller must trigger a redraw.
+    items = a
+  }
+
+  override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    items?.let {
+      // Guards against positions past the end after the list was swapped without a notify.
+      if (position < it.size)
+        holder.bind(it[position])
+    }
+  }
+}
