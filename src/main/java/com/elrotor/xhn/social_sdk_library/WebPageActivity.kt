@@ -74,9 +74,9 @@ import cn.com.elrotor.mobile.common.rxbusevent.ShortVideoCallbackEvent
 import cn.com.elrotor.mobile.common.rxbusevent.WebEnableDebugMode
 import cn.com.elrotor.mobile.common.rxbusevent.WebEnableTopbarEvent
 import cn.com.elrotor.mobile.common.rxbusevent.WebImmersedStatusbarEvent
-import cn.com.elrotor.mobile.common.services.SPIInstance
-import cn.com.elrotor.mobile.common.services.loginutil.ILoginService
-import cn.com.elrotor.mobile.common.services.xhnnews.INewsService
+import cn.com.elrotor.mobile.common.spi.SPIInstance
+import cn.com.elrotor.mobile.common.router.loginutil.ILoginService
+import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
 import cn.com.elrotor.mobile.common.utils.Tools
 import cn.com.elrotor.mobile.common.x5webview.LongPicUtil
 import cn.com.elrotor.mobile.common.x5webview.X5WebView
@@ -102,7 +102,7 @@ import org.json.JSONObject
 class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEventListener, SharePopupViewInterface {
     private lateinit var detailFrame: FrameLayout
     private lateinit var detailsMain: LinearLayout
-    private lateinit var tipsHelper: TipsHelper
+    lateinit var tipsHelper: TipsHelper
 
     companion object {
         const val REQUEST_FILE_CHOOSER = 1988
@@ -151,7 +151,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
     /**
      * 收藏成功
      */
-    var addShoucangObserver = object : MvvmNetworkObserver<VocBaseResponse>() {
+    var addShoucangObserver = object : MvvmNetworkObserver<VocBaseResponse> {
         override fun onSuccess(data: VocBaseResponse, isFromCache: Boolean) {
             if (data.stateCode == 1) {
                 markShoucang()
@@ -172,7 +172,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
     /**
      * 取消收藏
      */
-    var delShoucangObserver = object : MvvmNetworkObserver<VocBaseResponse>() {
+    var delShoucangObserver = object : MvvmNetworkObserver<VocBaseResponse> {
         override fun onSuccess(data: VocBaseResponse, isFromCache: Boolean) {
             if (data.stateCode == 1) {
                 clearShoucang()
@@ -191,7 +191,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
     /**
      * 查询收藏状态
      */
-    var checkShoucangObserver = object : MvvmNetworkObserver<VocBaseResponse>() {
+    var checkShoucangObserver = object : MvvmNetworkObserver<VocBaseResponse> {
         override fun onSuccess(data: VocBaseResponse, isFromCache: Boolean) {
             if (data.stateCode == 1) {
                 when (data) {
@@ -321,14 +321,14 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
                 newsId, "",
                 "0", pageUrl)
         if (isCollected == 1) {
-            shoucangStatus.o(true)
+            shoucangStatus.setValue(true)
         } else {
-            shoucangStatus.o(false)
+            shoucangStatus.setValue(false)
         }
     }
 
 
-    private inner class mOnSelectListener(private val selectMode: Int, private val acceptTypes: String) : OnSelectListener {
+    inner class mOnSelectListener(private val selectMode: Int, private val acceptTypes: String) : OnSelectListener {
         override fun onSelect(position_: Int, text: String?) {
             selectionMade = true
             // 模式3时没有拍摄选项，下标顺延一位
@@ -435,11 +435,11 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
      * 清除收藏状态
      */
     private fun clearShoucang() {
-        shoucangStatus.o(false)
+        shoucangStatus.setValue(false)
     }
 
     private fun markShoucang() {
-        shoucangStatus.o(true)
+        shoucangStatus.setValue(true)
     }
 
     private fun onShoucangClicked() {
@@ -450,7 +450,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
                 } else {
                     //用户未登录 请先去登录
                     MyToast.show("您还未登录,请先登录")
-                    loginService.toLogin(this@WebPageActivity);
+                    loginService.toLoginPage(this@WebPageActivity);
                 }
             } else {
                 ShoucangUtil.addShoucang(this, SharedPreferencesTools.getString("oauth_token"), Shoucang().apply {
@@ -475,7 +475,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
                 } else {
                     //用户未登录 请先去登录
                     MyToast.show("您还未登录,请先登录")
-                    loginService.toLogin(this@WebPageActivity);
+                    loginService.toLoginPage(this@WebPageActivity);
                 }
             } else {
                 ShoucangUtil.delShoucang(this,
@@ -500,7 +500,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
                     MyToast.show(activityRef.get(), msg.obj as String)
                 }
                 1 -> {
-                    activityRef.get()!!.shoucangStatus.o(false)
+                    activityRef.get()!!.shoucangStatus.setValue(false)
                     MyToast.show(activityRef.get(), msg.obj as String)
 
                     activityRef.get()!!.refreshFavorites()
@@ -513,7 +513,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
      * 刷新收藏页
      */
     private fun refreshFavorites() {
-        RxBus.getInstance().post(FavoritesEvent())
+        RxBus.getDefault().post(FavoritesEvent())
     }
 
     class AddShoucangHandler(activity: WebPageActivity?) : Handler() {
@@ -528,7 +528,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
                     MyToast.show(activityRef.get(), msg.obj as String)
                 }
                 1 -> {
-                    activityRef.get()!!.shoucangStatus.o(true)
+                    activityRef.get()!!.shoucangStatus.setValue(true)
                     MyToast.show(activityRef.get(), msg.obj as String)
                     activityRef.get()!!.refreshFavorites()
                 }
@@ -612,11 +612,11 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
 
                 emitter.onNext(bitmap!!)
             }
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { bitmap ->
+                    .subscribe({ bitmap ->
                         shareLongPic(bitmap)
-                    }
+                    }, { shareLongPic(null) })
         }
     }
 
@@ -869,7 +869,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
         onShoucangClicked()
     }
 
-    private fun showCameraDialog(selectMode: Int, acceptTypes: String) {
+    fun showCameraDialog(selectMode: Int, acceptTypes: String) {
         DeclarationPermissionManager.requestPermissions(mContext,
                 "web_add_head",
                 DeclarationPermissionManager.permissionsOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE),

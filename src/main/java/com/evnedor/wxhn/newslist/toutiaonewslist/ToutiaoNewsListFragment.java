@@ -7,9 +7,9 @@ import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.com.elrotor.mobile.base.application.BaseApplication;
-import cn.com.elrotor.mobile.base.rxbus.RxBus;
-import cn.com.elrotor.mobile.base.rxbus.Subscribe;
+import cn.com.elrotor.composebase.ComposeBaseApplication;
+import cn.com.elrotor.composebase.rxbus.RxBus;
+import cn.com.elrotor.composebase.rxbus.Subscribe;
 import cn.com.elrotor.mobile.common.livedata.ChangeCityColumnLiveData;
 import cn.com.elrotor.mobile.common.rxbusevent.AiRefreshButtonUpdateEvent;
 import cn.com.elrotor.mobile.common.rxbusevent.AiRefreshEvent;
@@ -47,7 +47,7 @@ public class ToutiaoNewsListFragment extends BaseNewsListFragment<ToutiaoNewsLis
     public ToutiaoNewsListViewModel createViewModel() {
         // Scoped to the activity and keyed by the column params plus the city key, so each column
         // and city keeps its own model when the fragment is recreated.
-        return new ViewModelProvider(getActivity(), new SavedStateViewModelFactory(BaseApplication.INSTANCE, getActivity(), getArguments()))
+        return new ViewModelProvider(getActivity(), new SavedStateViewModelFactory(ComposeBaseApplication.application, getActivity(), getArguments()))
                 .get(getArguments().getString("NewsListFragmentParams") + ChangeCityColumnLiveData.keyForORM(), ToutiaoNewsListViewModel.class);
     }
 
@@ -75,7 +75,7 @@ public class ToutiaoNewsListFragment extends BaseNewsListFragment<ToutiaoNewsLis
                 Toast.makeText(getContext(), R.string.refreshing_please_wait, Toast.LENGTH_SHORT).show();
                 RxBus.getDefault().post(new AiRefreshButtonUpdateEvent(true));
             } else {
-                viewDataBinding.refreshLayout.i0();
+                viewDataBinding.refreshLayout.autoRefresh();
             }
         }
     }

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import cn.com.elrotor.mobile.base.customview.BaseViewModel;
-import cn.com.elrotor.mobile.base.mvvm.model.MvvmBaseModel;
-import cn.com.elrotor.mobile.base.mvvm.model.PagingResult;
-import cn.com.elrotor.mobile.base.rxbus.RxBus;
+import cn.com.elrotor.mobile.common.customview.BaseViewModel;
+import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel;
+import cn.com.elrotor.composebase.mvvm.model.PagingResult;
+import cn.com.elrotor.composebase.rxbus.RxBus;
 import cn.com.elrotor.mobile.base.util.GsonUtils;
 import cn.com.elrotor.mobile.common.rxbusevent.AiRefreshButtonUpdateEvent;
 

@@ -94,11 +94,11 @@ object AppInfoManager : MvvmBaseModel<AppInfoBean, AppInfoBean>(
         e?.message
     }
 
-    override fun onBackground() {
+    override fun onBecameBackground() {
 
     }
 
-    override fun onForeground() {
+    override fun onBecameForeground() {
         load()
     }
 

@@ -50,6 +50,9 @@ public class X5WebView extends WebView {
     // Base64 编码的 UA 前缀
     public static String uaPrefix = "eGhu";  
 
+    // Base64 编码的签名后缀
+    public static final String ENCODED_SIGN_SUFFIX = "9OzzW4OQ5ZkC6ICi";
+
     public static String buildUserAgent(String  UaSuffix) {
         // The prefix is stored Base64-encoded and decoded on every call. The result is prefix +
         // "-" + optional "cloud-<key>-" + suffix + "-". For example, key "abc" and suffix "s" give
@@ -379,6 +382,7 @@ public class X5WebView extends WebView {
             Uri uri = Uri.parse(url);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The activity is started from the application context. Any exception, such as no app
             // handling the URI, is printed and ignored.
             ComposeBaseApplication.application.startActivity(intent);

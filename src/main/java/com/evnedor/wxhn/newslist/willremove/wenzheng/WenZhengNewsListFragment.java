@@ -3,8 +3,8 @@ package com.evnedor.wxhn.newslist.willremove.wenzheng;
 import cn.com.elrotor.composebase.rxbus.Subscribe;
 import cn.com.elrotor.mobile.common.rxbusevent.XZZRefreshEvent;
 
-import com.evnedor.wxhn.newslist.willremove.basenewslist.BaseNewsListRecyclerViewAdapter;
-import com.evnedor.wxhn.newslist.willremove.newslistwithbanner.NewsListWithBannerFragment;
+import com.evnedor.wxhn.newslist.basenewslist.BaseNewsListRecyclerViewAdapter;
+import com.evnedor.wxhn.newslist.newslistwithbanner.NewsListWithBannerFragment;
 
 import java.util.ArrayList;
 

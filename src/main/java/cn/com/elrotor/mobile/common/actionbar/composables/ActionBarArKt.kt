@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance
-import cn.com.elrotor.mobile.common.services.SPIInstance
+import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.common.utils.Tools
 
 import coil.compose.AsyncImage
@@ -63,6 +63,7 @@ fun ActionBarArComposable() {
                                     "com.unity.ar",
                                     "com.unity.ar.UnityArInitActivity"
                                 )
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 ComposeBaseApplication.appContext!!.startActivity(intent)
                             } catch (e: Exception) {
                                 // AR app could not be launched; let the update service handle it

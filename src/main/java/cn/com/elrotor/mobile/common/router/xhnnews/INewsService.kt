@@ -119,4 +119,13 @@ interface INewsService {
         indicatorWidth: String?
     )
 
+    /**
+     * The user's favourites on the server: whether the page is one, add it, remove it.
+     */
+    fun checkFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<VocBaseResponse>)
+
+    fun addFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<VocBaseResponse>)
+
+    fun deleteFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<VocBaseResponse>)
+
 }

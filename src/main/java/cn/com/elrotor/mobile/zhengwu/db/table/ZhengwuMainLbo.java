@@ -54,12 +54,12 @@ public class ZhengwuMainLbo implements Serializable {
 
     public BaseRouter getRouter(){
         BaseRouter baseRouter = new BaseRouter();
-        baseRouter.d = getIsAtlas();
-        baseRouter.e = getTitle();
+        baseRouter.isAtlas = getIsAtlas();
+        baseRouter.title = getTitle();
         // Ids are passed as decimal strings, e.g. id 42 becomes "42".
-        baseRouter.a=getId()+"";
-        baseRouter.b=getClassId()+"";
-        baseRouter.f=getUrl();
+        baseRouter.newsId=getId()+"";
+        baseRouter.classId=getClassId()+"";
+        baseRouter.url=getUrl();
         return baseRouter;
     }
 

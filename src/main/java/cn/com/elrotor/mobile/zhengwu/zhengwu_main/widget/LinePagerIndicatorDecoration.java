@@ -76,12 +76,12 @@ public class LinePagerIndicatorDecoration extends RecyclerView.ItemDecoration {
 
         final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 
-        int activePosition = layoutManager.y2();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         if (activePosition == RecyclerView.NO_POSITION) {
             return;
         }
 
-        final View activeChild = layoutManager.K(activePosition);
+        final View activeChild = layoutManager.findViewByPosition(activePosition);
         int left = activeChild.getLeft();
         int width = activeChild.getWidth();
 

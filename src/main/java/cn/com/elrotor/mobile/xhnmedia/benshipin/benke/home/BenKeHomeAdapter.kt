@@ -39,7 +39,7 @@ class BenKeHomeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
       (f as GridLayoutManager).setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
           // Rec items take f.E3() spans. Every other item takes one span.
-          return if (isBenKeRecAt(position)) f.E3() else 1
+          return if (isBenKeRecAt(position)) f.getSpanCount() else 1
         }
       })
     }

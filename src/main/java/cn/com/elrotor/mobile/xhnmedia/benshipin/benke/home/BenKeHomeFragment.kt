@@ -17,8 +17,8 @@ class BenKeHomeFragment : MvvmFragment() {
   override fun onViewCreated() {
     (viewDataBinding as FragmentBenkeHomeBinding).recyclerView.layoutManager = GridLayoutManager(context, 2)
     (viewDataBinding as FragmentBenkeHomeBinding).recyclerView.adapter = adapter
-    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.F0 { loadDateFromRefresh(it) }
-    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.v0 { loadDateFromLoadMore(it) }
+    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.setOnRefreshListener { loadDateFromRefresh(it) }
+    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.setOnLoadMoreListener { loadDateFromLoadMore(it) }
 
     // The retry from the tips view runs the same refresh as pull-to-refresh.
     initTips((viewDataBinding as FragmentBenkeHomeBinding).refreshLayout,{
@@ -39,8 +39,8 @@ class BenKeHomeFragment : MvvmFragment() {
   }
 
   override fun onNetworkResponded(sender: ArrayList<out Any>?, isDataUpdated: Boolean) {
-     (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.B()
-    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.X();
+     (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.finishRefresh()
+    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.finishLoadMore();
     // The list is replaced only when data changed, otherwise the current items stay.
     if(isDataUpdated){
       showSuccess()

@@ -1,0 +1,10 @@
+package cn.com.elrotor.composebase.theme
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+
+/** The app's Compose theme. */
+@Composable
+fun XhnTheme(content: @Composable () -> Unit) {
+    MaterialTheme(content = content)
+}

@@ -1,0 +1,7 @@
+package cn.com.elrotor.mobile.common.router.scan;
+
+/**
+ * The code scanner. Loaded through SPIInstance.
+ */
+public interface IScanService {
+}

@@ -1,0 +1,7 @@
+package cn.com.elrotor.mobile.common.rxbusevent;
+
+/**
+ * The AI refresh button was tapped.
+ */
+public class AiRefreshEvent {
+}

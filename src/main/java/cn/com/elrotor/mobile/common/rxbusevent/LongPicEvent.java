@@ -1,0 +1,7 @@
+package cn.com.elrotor.mobile.common.rxbusevent;
+
+/**
+ * The page asks to share a picture of the whole page.
+ */
+public class LongPicEvent {
+}

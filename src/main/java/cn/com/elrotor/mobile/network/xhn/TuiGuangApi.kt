@@ -1,0 +1,46 @@
+package cn.com.elrotor.mobile.network.xhn
+
+import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.common.utils.Tools
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Retrofit services of the app's server. The system property [SERVER_PROPERTY] (e.g.
+ * http://127.0.0.1:8080/) replaces the base URL for every service, to reach the server stand-in.
+ */
+object TuiGuangApi {
+    const val SERVER_PROPERTY = "xhn.server"
+    private const val BASE_URL = "https://news.example/"
+    private val client = OkHttpClient()
+    private val services = HashMap<String, Any>()
+
+    private fun baseUrl(): String =
+        System.getProperty(SERVER_PROPERTY)?.let { if (it.endsWith("/")) it else "$it/" } ?: BASE_URL
+
+    /** Platform and user token, the params every request carries. */
+    fun getParams(): MutableMap<String, String> =
+        hashMapOf("platform" to "android", "token" to (SharedPreferencesTools.getString("oauth_token") ?: ""))
+
+    /** getParams() plus the device id. */
+    fun getCommonParams(): MutableMap<String, String> =
+        getParams().apply { put("device_id", Tools.getDeviceId()) }
+
+    /** A new service; its requests run on the io scheduler. */
+    fun <T> createService(service: Class<T>): T = Retrofit.Builder()
+        .baseUrl(baseUrl())
+        .client(client)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+        .build()
+        .create(service)
+
+    /** The service made once per base URL. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun <T> getService(service: Class<T>): T =
+        services.getOrPut(baseUrl() + service.name) { createService(service) as Any } as T
+}

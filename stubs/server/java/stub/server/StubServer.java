@@ -1,0 +1,296 @@
+/*
+ * Stand-in for the app's server (not the real service): a small HTTP server on 127.0.0.1 that answers
+ * every call the app makes, from in-memory state seeded from stubs/server/data.json.
+ * Run: java -cp <gson jar>:<classes> stub.server.StubServer <port> [data file]
+ * Tests: int port = StubServer.start(0); ... StubServer.stop(); StubServer.db is the live state.
+ *
+ * Contract ({v}: the version the app passes, "v2"). GET takes query params, POST form params.
+ * Common params: device_id, platform, token (user token, "" when signed out).
+ * Every reply has statecode (BaseBean, 1 = ok), stateCode (VocBaseResponse, same value), errorID, message.
+ * Failures: HTTP 400 (missing param), 401 (no token), 404 (unknown code / id / column), 500 (server
+ * error), body {statecode:0, stateCode:0, errorID:<http code>, message}.
+ *  GET  /api/{v}/app/info        -> data {isPromote, promoteUrl, pointsDetailUrl, isPoints, pointsUrl, privacyPolicyVersion}
+ *  GET  /api/{v}/app/config      -> MoshiAppConfigBean: data {show_ar, news_top_bg {icon_head_ar ..}, theme ..}, time
+ *  POST /api/{v}/promote/check   user_code, device_id -> data {url, appName, userName, hasPromoted, jumpNow};
+ *                                hasPromoted: this device checked this code before
+ *  GET  /api/{v}/points/config   -> data {signPoints, readPoints, sharePoints}
+ *  GET  /api/{v}/points/info     token -> data {points, level}
+ *  GET  /api/{v}/points/sign     token -> data {signed, days}
+ *  GET  /api/{v}/favorite/check  token, news_id, url -> data {isFav: 0|1}  (key: news_id, or url when news_id is "" / "0")
+ *  POST /api/{v}/favorite/add    token, news_id, url, title -> stateCode 1, or 0 when already a favourite
+ *  POST /api/{v}/favorite/delete token, news_id, url -> stateCode 1, or 0 when not a favourite
+ *  POST /api/{v}/video/zan       news_id, device_id -> data {zanCount}; stateCode 0 when this device liked it before
+ *  GET  /api/{v}/news/list       column, page (from 1), size (10) -> page, hasMore,
+ *                                data {banner: [news] (page 1), list: [news | card]}; news {ID, title, Url, pic,
+ *                                PublishTime, ClassID, ClassCn, IsAtlas, IsPic, IsBigPic, BigPic}; the first page of a
+ *                                column with hot24 holds at hot24Pos a card {type: 28, title, items: [24-hour news]}
+ *  GET  /api/{v}/benke/home      page, size (6) -> page, hasMore, data {rec: [{id, title, pic, url}] (page 1),
+ *                                videos: [{news_id, title, pic, videoUrl, zanCount}]}
+ *  GET  /api/{v}/ar/download_url platform (android) -> {download_url} (UnityArDownloadUrl)
+ */
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class StubServer {
+    public static final String DATA = "stubs/server/data.json";
+    public static JsonObject db;
+    private static HttpServer server;
+
+    public static void main(String[] args) throws IOException {
+        int port = start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : DATA);
+        System.out.println("stub server: http://127.0.0.1:" + port + "/");
+    }
+
+    public static int start(int port) throws IOException {
+        return start(port, DATA);
+    }
+
+    public static synchronized int start(int port, String dataFile) throws IOException {
+        db = JsonParser.parseString(Files.readString(Path.of(dataFile))).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", StubServer::handle);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    private static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        int code = 200;
+        JsonObject out;
+        try {
+            String[] seg = ex.getRequestURI().getPath().split("/", 4);
+            if (seg.length < 4 || !seg[1].equals("api") || !seg[2].matches("v\\d+")) throw new Fail(404, "接口不存在");
+            Map<String, String> p = params(ex.getRequestURI().getRawQuery());
+            p.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            synchronized (StubServer.class) {
+                out = route(ex.getRequestMethod() + " " + seg[3], p);
+            }
+        } catch (Fail f) {
+            code = f.code;
+            out = status(0, f.getMessage());
+            out.addProperty("errorID", code);
+        } catch (RuntimeException e) {
+            code = 500;
+            out = status(0, "服务器错误");
+            out.addProperty("errorID", code);
+        }
+        byte[] body = out.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    private static Map<String, String> params(String s) {
+        Map<String, String> m = new HashMap<>();
+        if (s == null || s.isEmpty()) return m;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            String k = i < 0 ? kv : kv.substring(0, i), v = i < 0 ? "" : kv.substring(i + 1);
+            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    private static JsonObject route(String route, Map<String, String> p) {
+        String token = p.getOrDefault("token", "");
+        switch (route) {
+            case "GET app/info":
+                return ok(db.get("appInfo"), "");
+            case "GET app/config": {
+                JsonObject o = ok(db.get("appConfig"), "");
+                o.addProperty("time", System.currentTimeMillis() / 1000);
+                return o;
+            }
+            case "POST promote/check": {
+                String code = need(p, "user_code"), device = need(p, "device_id");
+                if (!obj(db, "promoCodes").has(code)) throw new Fail(404, "口令无效");
+                JsonObject d = obj(db, "promoCodes").getAsJsonObject(code).deepCopy();
+                JsonArray used = arr(obj(db, "promoted"), code);
+                d.addProperty("hasPromoted", used.contains(new JsonPrimitive(device)));
+                if (!d.get("hasPromoted").getAsBoolean()) used.add(device);
+                return ok(d, "");
+            }
+            case "GET points/config":
+                return ok(db.get("pointsConfig"), "");
+            case "GET points/info":
+                return ok(orDefault(obj(db, "userPoints"), token, "{\"points\":0,\"level\":0}"), "");
+            case "GET points/sign":
+                return ok(orDefault(obj(db, "signs"), token, "{\"signed\":false,\"days\":0}"), "");
+            case "GET favorite/check": {
+                JsonObject d = new JsonObject();
+                d.addProperty("isFav", favs(token).contains(favKey(p)) ? 1 : 0);
+                return ok(d, "");
+            }
+            case "POST favorite/add": {
+                JsonArray f = favs(need(p, "token"));
+                if (f.contains(favKey(p))) return status(0, "已收藏");
+                f.add(favKey(p));
+                return ok(null, "收藏成功");
+            }
+            case "POST favorite/delete":
+                return favs(need(p, "token")).remove(favKey(p)) ? ok(null, "已取消收藏") : status(0, "未收藏");
+            case "POST video/zan": {
+                String id = need(p, "news_id"), device = need(p, "device_id");
+                JsonObject video = null;
+                for (JsonElement v : obj(db, "benke").getAsJsonArray("videos"))
+                    if (id.equals(v.getAsJsonObject().get("news_id").getAsString())) video = v.getAsJsonObject();
+                if (video == null) throw new Fail(404, "视频不存在");
+                JsonArray likes = arr(obj(db, "zans"), id);
+                if (likes.contains(new JsonPrimitive(device))) return status(0, "您已点过赞");
+                likes.add(device);
+                String count = video.get("zanCount").getAsString();
+                video.addProperty("zanCount", String.valueOf((count.isEmpty() ? 0 : Integer.parseInt(count)) + 1));
+                JsonObject d = new JsonObject();
+                d.add("zanCount", video.get("zanCount"));
+                return ok(d, "点赞成功");
+            }
+            case "GET news/list": {
+                String column = need(p, "column");
+                if (!obj(db, "columns").has(column)) throw new Fail(404, "栏目不存在");
+                JsonObject col = obj(db, "columns").getAsJsonObject(column), d = new JsonObject();
+                int page = num(p, "page", 1), size = num(p, "size", 10);
+                JsonArray ids = col.getAsJsonArray("list"), list = news(slice(ids, page, size));
+                d.add("banner", page == 1 ? news(col.getAsJsonArray("banner")) : new JsonArray());
+                if (page == 1 && col.has("hot24Pos")) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("type", 28);
+                    card.addProperty("title", "24小时");
+                    card.add("items", news(db.getAsJsonArray("hot24")));
+                    JsonArray withCard = new JsonArray();
+                    for (int i = 0; i <= list.size(); i++) {
+                        if (i == Math.min(col.get("hot24Pos").getAsInt(), list.size())) withCard.add(card);
+                        if (i < list.size()) withCard.add(list.get(i));
+                    }
+                    list = withCard;
+                }
+                d.add("list", list);
+                return paged(d, page, size, ids.size());
+            }
+            case "GET benke/home": {
+                JsonObject benke = obj(db, "benke"), d = new JsonObject();
+                int page = num(p, "page", 1), size = num(p, "size", 6);
+                d.add("rec", page == 1 ? benke.get("rec") : new JsonArray());
+                d.add("videos", slice(benke.getAsJsonArray("videos"), page, size));
+                return paged(d, page, size, benke.getAsJsonArray("videos").size());
+            }
+            case "GET ar/download_url": {
+                String platform = p.getOrDefault("platform", "android");
+                if (!obj(db, "arDownload").has(platform)) throw new Fail(404, "无此平台");
+                JsonObject o = new JsonObject();
+                o.add("download_url", obj(db, "arDownload").get(platform));
+                return o;
+            }
+            default:
+                throw new Fail(404, "接口不存在");
+        }
+    }
+
+    private static JsonObject status(int state, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("statecode", state);
+        o.addProperty("stateCode", state);
+        o.addProperty("errorID", 0);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private static JsonObject ok(JsonElement data, String message) {
+        JsonObject o = status(1, message);
+        if (data != null) o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject paged(JsonObject data, int page, int size, int total) {
+        JsonObject o = ok(data, "");
+        o.addProperty("page", page);
+        o.addProperty("hasMore", page * size < total);
+        return o;
+    }
+
+    private static String need(Map<String, String> p, String key) {
+        String v = p.get(key);
+        if (v == null || v.isEmpty()) throw new Fail(key.equals("token") ? 401 : 400, key.equals("token") ? "请先登录" : "缺少参数" + key);
+        return v;
+    }
+
+    private static int num(Map<String, String> p, String key, int def) {
+        try {
+            return p.containsKey(key) ? Integer.parseInt(p.get(key)) : def;
+        } catch (NumberFormatException e) {
+            throw new Fail(400, "参数错误" + key);
+        }
+    }
+
+    private static JsonObject obj(JsonObject o, String key) {
+        if (!o.has(key)) o.add(key, new JsonObject());
+        return o.getAsJsonObject(key);
+    }
+
+    private static JsonArray arr(JsonObject o, String key) {
+        if (!o.has(key)) o.add(key, new JsonArray());
+        return o.getAsJsonArray(key);
+    }
+
+    private static JsonElement orDefault(JsonObject o, String key, String def) {
+        return o.has(key) ? o.get(key) : JsonParser.parseString(def);
+    }
+
+    private static JsonArray favs(String token) {
+        return arr(obj(db, "favorites"), token);
+    }
+
+    private static JsonElement favKey(Map<String, String> p) {
+        String id = p.getOrDefault("news_id", "");
+        return new JsonPrimitive(id.isEmpty() || id.equals("0") ? "url:" + p.getOrDefault("url", "") : id);
+    }
+
+    private static JsonArray slice(JsonArray a, int page, int size) {
+        if (page < 1 || size < 1) throw new Fail(400, "参数错误page");
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(a.size(), page * size); i++) out.add(a.get(i));
+        return out;
+    }
+
+    /** News items for ids, each item of data "news" with its Url filled in when the file gives none. */
+    private static JsonArray news(JsonArray ids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject n = obj(db, "news").getAsJsonObject(id.getAsString()).deepCopy();
+            n.addProperty("ID", id.getAsString());
+            if (!n.has("Url")) n.addProperty("Url", db.get("newsUrlBase").getAsString() + id.getAsString() + ".html");
+            out.add(n);
+        }
+        return out;
+    }
+}
