@@ -6,6 +6,10 @@
  *
  * Contract ({v}: the version the app passes, "v2"). GET takes query params, POST form params.
  * Common params: device_id, platform, token (user token, "" when signed out).
+ * Pictures and pages are the server's own: data.json names them by paths ("/img/v1.png", "/page/promote/abc"),
+ * and every JSON string starting with "/" goes out prefixed with this server's base, http://127.0.0.1:<port>.
+ *  GET  /img/<name>.png          -> a small PNG of one colour derived from name
+ *  GET  /page/...                -> a tiny HTML page whose title is the path
  * Every reply has statecode (BaseBean, 1 = ok), stateCode (VocBaseResponse, same value), errorID, message.
  * Failures: HTTP 400 (missing param), 401 (no token), 404 (unknown code / id / column), 500 (server
  * error), body {statecode:0, stateCode:0, errorID:<http code>, message}.
@@ -38,6 +42,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -47,6 +53,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class StubServer {
     public static final String DATA = "stubs/server/data.json";
@@ -85,6 +93,20 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath();
+        if (path.matches("/img/[^/]+\\.png")) {
+            BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 32 * 32; i++) img.setRGB(i % 32, i / 32, path.hashCode() & 0xFFFFFF);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            send(ex, 200, "image/png", png.toByteArray());
+            return;
+        }
+        if (path.startsWith("/page/")) {
+            send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path
+                    + "</title></head><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         int code = 200;
         JsonObject out;
         try {
@@ -104,11 +126,31 @@ public final class StubServer {
             out = status(0, "服务器错误");
             out.addProperty("errorID", code);
         }
-        byte[] body = out.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String json = own(out, "http://127.0.0.1:" + ex.getLocalAddress().getPort()).toString();
+        send(ex, code, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         ex.getResponseBody().write(body);
         ex.close();
+    }
+
+    /** A copy of e whose strings starting with "/" are prefixed with base. */
+    private static JsonElement own(JsonElement e, String base) {
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> kv : e.getAsJsonObject().entrySet()) o.add(kv.getKey(), own(kv.getValue(), base));
+            return o;
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(own(x, base));
+            return a;
+        }
+        return e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/")
+                ? new JsonPrimitive(base + e.getAsString()) : e;
     }
 
     private static Map<String, String> params(String s) {

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: opens the screen that -Dscreen names (web, gov, benke, toutiao, wenzheng) under Robolectric,
- * prints the texts it shows and writes target/screen-NAME.png. Run it with mvn test -Dtest=StartScreen (README).
+ * against the stub server in-process, prints the texts it shows and writes target/screen-NAME.png. Run it with mvn test -Dtest=StartScreen (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,9 +42,7 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "gov");
-        if (System.getProperty("xhn.server") == null) {
-            System.setProperty("xhn.server", "http://127.0.0.1:" + StubServer.start(0) + "/");
-        }
+        System.setProperty("xhn.server", "http://127.0.0.1:" + StubServer.start(0) + "/");
         Class<? extends Activity> type = ListHostActivity.class;
         Intent intent = new Intent().putExtra("screen", screen);
         if (screen.equals("web")) {

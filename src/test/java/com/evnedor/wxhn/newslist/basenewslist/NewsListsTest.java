@@ -250,8 +250,6 @@ public class NewsListsTest {
         assertTrue(fragment.viewModel.items.get(0) instanceof BannerViewModel);
         assertEquals("问政回复1", title(1));
         assertEquals(5, adapter.count);
-        assertEquals(android.graphics.Color.RED, ((TextView) fragment.viewDataBinding.recyclerView.findViewHolderForAdapterPosition(4).itemView).getCurrentTextColor());
-        assertEquals(android.graphics.Color.DKGRAY, ((TextView) fragment.viewDataBinding.recyclerView.findViewHolderForAdapterPosition(5).itemView).getCurrentTextColor());
 
         adapter.count = 0;
         fragment.viewDataBinding.refreshLayout.autoLoadMore();

@@ -106,7 +106,7 @@ class GovArTest {
         assertNull(shadowOf(app).nextStartedActivity)
         waitFor { shadowOf(host.activity).peekNextStartedActivity() != null }
         val view = shadowOf(host.activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW to "https://h5.news.example/ar/ar.apk", view.action to view.dataString)
+        assertEquals(Intent.ACTION_VIEW to System.getProperty(TuiGuangApi.SERVER_PROPERTY) + "page/ar/ar.apk", view.action to view.dataString)
     }
 
     @Test
@@ -130,10 +130,10 @@ class GovArTest {
 
     @Test
     fun themedIconUnlessItsUrlIsEmpty() {
-        StubServer.db.getAsJsonObject("appConfig").getAsJsonObject("news_top_bg").addProperty("icon_head_ar", "https://h5.news.example/ar.png")
+        StubServer.db.getAsJsonObject("appConfig").getAsJsonObject("news_top_bg").addProperty("icon_head_ar", "/img/ar.png")
         load { Config.appConfigData?.newsTopBg?.iconHeadAr != "" }
         host()
-        waitFor { models == listOf<Any>("https://h5.news.example/ar.png") }
+        waitFor { models == listOf<Any>(System.getProperty(TuiGuangApi.SERVER_PROPERTY) + "img/ar.png") }
     }
 
     @Test

@@ -38,7 +38,7 @@ class BenKeHomeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
       // Recommendation items span the whole row
       (f as GridLayoutManager).setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-          // Rec items take f.E3() spans. Every other item takes one span.
+          // Rec items take f.getSpanCount() spans. Every other item takes one span.
           return if (isBenKeRecAt(position)) f.getSpanCount() else 1
         }
       })
