@@ -59,7 +59,7 @@ class BenKeHomeTest {
     @Before
     fun setUp() {
         StubServer.db = JsonParser.parseString(File(StubServer.DATA).readText()).asJsonObject
-        // pictures of the data file are on hosts the tests must not reach
+        // covers stay unloaded: the tests look only at the items and the like icon
         Coil.setImageLoader(ImageLoader.Builder(app).allowHardware(false)
             .okHttpClient(OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build()).build())
     }
