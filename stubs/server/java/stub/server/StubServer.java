@@ -1,36 +1,12 @@
 /*
  * Stand-in for the app's server (not the real service): a small HTTP server on 127.0.0.1 that answers
- * every call the app makes, from in-memory state seeded from stubs/server/data.json.
- * Run: java -cp <gson jar>:<classes> stub.server.StubServer <port> [data file]
+ * every call the app makes (/api/{v}/..., see route), from in-memory state seeded from stubs/server/data.json.
+ * Run: java -cp <gson jar>:<classes> stub.server.StubServer <port>
  * Tests: int port = StubServer.start(0); ... StubServer.stop(); StubServer.db is the live state.
- *
- * Contract ({v}: the version the app passes, "v2"). GET takes query params, POST form params.
- * Common params: device_id, platform, token (user token, "" when signed out).
- * Pictures and pages are the server's own: data.json names them by paths ("/img/v1.png", "/page/promote/abc"),
- * and every JSON string starting with "/" goes out prefixed with this server's base, http://127.0.0.1:<port>.
- *  GET  /img/<name>.png          -> a small PNG of one colour derived from name
- *  GET  /page/...                -> a tiny HTML page whose title is the path
- * Every reply has statecode (BaseBean, 1 = ok), stateCode (VocBaseResponse, same value), errorID, message.
- * Failures: HTTP 400 (missing param), 401 (no token), 404 (unknown code / id / column), 500 (server
- * error), body {statecode:0, stateCode:0, errorID:<http code>, message}.
- *  GET  /api/{v}/app/info        -> data {isPromote, promoteUrl, pointsDetailUrl, isPoints, pointsUrl, privacyPolicyVersion}
- *  GET  /api/{v}/app/config      -> MoshiAppConfigBean: data {show_ar, news_top_bg {icon_head_ar ..}, theme ..}, time
- *  POST /api/{v}/promote/check   user_code, device_id -> data {url, appName, userName, hasPromoted, jumpNow};
- *                                hasPromoted: this device checked this code before
- *  GET  /api/{v}/points/config   -> data {signPoints, readPoints, sharePoints}
- *  GET  /api/{v}/points/info     token -> data {points, level}
- *  GET  /api/{v}/points/sign     token -> data {signed, days}
- *  GET  /api/{v}/favorite/check  token, news_id, url -> data {isFav: 0|1}  (key: news_id, or url when news_id is "" / "0")
- *  POST /api/{v}/favorite/add    token, news_id, url, title -> stateCode 1, or 0 when already a favourite
- *  POST /api/{v}/favorite/delete token, news_id, url -> stateCode 1, or 0 when not a favourite
- *  POST /api/{v}/video/zan       news_id, device_id -> data {zanCount}; stateCode 0 when this device liked it before
- *  GET  /api/{v}/news/list       column, page (from 1), size (10) -> page, hasMore,
- *                                data {banner: [news] (page 1), list: [news | card]}; news {ID, title, Url, pic,
- *                                PublishTime, ClassID, ClassCn, IsAtlas, IsPic, IsBigPic, BigPic}; the first page of a
- *                                column with hot24 holds at hot24Pos a card {type: 28, title, items: [24-hour news]}
- *  GET  /api/{v}/benke/home      page, size (6) -> page, hasMore, data {rec: [{id, title, pic, url}] (page 1),
- *                                videos: [{news_id, title, pic, videoUrl, zanCount}]}
- *  GET  /api/{v}/ar/download_url platform (android) -> {download_url} (UnityArDownloadUrl)
+ * Every JSON string starting with "/" goes out prefixed with this server's base, http://127.0.0.1:<port>;
+ * GET /img/<name>.png gives a PNG of one colour, GET /page/... a tiny HTML page titled with its path.
+ * Every reply has statecode (BaseBean) and stateCode (VocBaseResponse), 1 = ok, errorID and message; a failure
+ * has HTTP 400 (missing param), 401 (no token), 404 (unknown code / id / column) or 500, errorID the same.
  */
 package stub.server;
 
@@ -62,16 +38,12 @@ public final class StubServer {
     private static HttpServer server;
 
     public static void main(String[] args) throws IOException {
-        int port = start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : DATA);
+        int port = start(Integer.parseInt(args[0]));
         System.out.println("stub server: http://127.0.0.1:" + port + "/");
     }
 
-    public static int start(int port) throws IOException {
-        return start(port, DATA);
-    }
-
-    public static synchronized int start(int port, String dataFile) throws IOException {
-        db = JsonParser.parseString(Files.readString(Path.of(dataFile))).getAsJsonObject();
+    public static synchronized int start(int port) throws IOException {
+        db = JsonParser.parseString(Files.readString(Path.of(DATA))).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
@@ -110,12 +82,10 @@ public final class StubServer {
         int code = 200;
         JsonObject out;
         try {
-            String[] seg = ex.getRequestURI().getPath().split("/", 4);
-            if (seg.length < 4 || !seg[1].equals("api") || !seg[2].matches("v\\d+")) throw new Fail(404, "接口不存在");
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
             p.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             synchronized (StubServer.class) {
-                out = route(ex.getRequestMethod() + " " + seg[3], p);
+                out = route(ex.getRequestMethod() + " " + ex.getRequestURI().getPath().replaceFirst("^/api/v\\d+/", ""), p);
             }
         } catch (Fail f) {
             code = f.code;
@@ -169,11 +139,8 @@ public final class StubServer {
         switch (route) {
             case "GET app/info":
                 return ok(db.get("appInfo"), "");
-            case "GET app/config": {
-                JsonObject o = ok(db.get("appConfig"), "");
-                o.addProperty("time", System.currentTimeMillis() / 1000);
-                return o;
-            }
+            case "GET app/config":
+                return ok(db.get("appConfig"), "");
             case "POST promote/check": {
                 String code = need(p, "user_code"), device = need(p, "device_id");
                 if (!obj(db, "promoCodes").has(code)) throw new Fail(404, "口令无效");
@@ -237,20 +204,18 @@ public final class StubServer {
                     list = withCard;
                 }
                 d.add("list", list);
-                return paged(d, page, size, ids.size());
+                return paged(d, page * size < ids.size());
             }
             case "GET benke/home": {
                 JsonObject benke = obj(db, "benke"), d = new JsonObject();
                 int page = num(p, "page", 1), size = num(p, "size", 6);
                 d.add("rec", page == 1 ? benke.get("rec") : new JsonArray());
                 d.add("videos", slice(benke.getAsJsonArray("videos"), page, size));
-                return paged(d, page, size, benke.getAsJsonArray("videos").size());
+                return paged(d, page * size < benke.getAsJsonArray("videos").size());
             }
             case "GET ar/download_url": {
-                String platform = p.getOrDefault("platform", "android");
-                if (!obj(db, "arDownload").has(platform)) throw new Fail(404, "无此平台");
                 JsonObject o = new JsonObject();
-                o.add("download_url", obj(db, "arDownload").get(platform));
+                o.add("download_url", obj(db, "arDownload").get(need(p, "platform")));
                 return o;
             }
             default:
@@ -273,10 +238,9 @@ public final class StubServer {
         return o;
     }
 
-    private static JsonObject paged(JsonObject data, int page, int size, int total) {
+    private static JsonObject paged(JsonObject data, boolean hasMore) {
         JsonObject o = ok(data, "");
-        o.addProperty("page", page);
-        o.addProperty("hasMore", page * size < total);
+        o.addProperty("hasMore", hasMore);
         return o;
     }
 
@@ -287,11 +251,7 @@ public final class StubServer {
     }
 
     private static int num(Map<String, String> p, String key, int def) {
-        try {
-            return p.containsKey(key) ? Integer.parseInt(p.get(key)) : def;
-        } catch (NumberFormatException e) {
-            throw new Fail(400, "参数错误" + key);
-        }
+        return p.containsKey(key) ? Integer.parseInt(p.get(key)) : def;
     }
 
     private static JsonObject obj(JsonObject o, String key) {
@@ -318,19 +278,17 @@ public final class StubServer {
     }
 
     private static JsonArray slice(JsonArray a, int page, int size) {
-        if (page < 1 || size < 1) throw new Fail(400, "参数错误page");
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(a.size(), page * size); i++) out.add(a.get(i));
         return out;
     }
 
-    /** News items for ids, each item of data "news" with its Url filled in when the file gives none. */
+    /** The news items of ids, each with its ID. */
     private static JsonArray news(JsonArray ids) {
         JsonArray out = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject n = obj(db, "news").getAsJsonObject(id.getAsString()).deepCopy();
             n.addProperty("ID", id.getAsString());
-            if (!n.has("Url")) n.addProperty("Url", db.get("newsUrlBase").getAsString() + id.getAsString() + ".html");
             out.add(n);
         }
         return out;

@@ -23,10 +23,8 @@ open class ComposeBaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
-        instance = this
         appContext = applicationContext
         context = applicationContext
-        appId = getString(R.string.appid)
         appName = getString(R.string.app_name)
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         versionName = packageInfo.versionName ?: ""
@@ -40,10 +38,8 @@ open class ComposeBaseApplication : Application() {
 
     companion object {
         @JvmField var application: ComposeBaseApplication? = null
-        @JvmField var instance: ComposeBaseApplication? = null
         @JvmField var appContext: Context? = null
         @JvmField var context: Context? = null
-        @JvmField var appId: String = ""
         @JvmField var appName: String = ""
         @JvmField var versionName: String = ""
         @JvmField var versionCode: Int = 0

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -36,7 +35,7 @@ class ShareServiceImpl : ShareService {
         showPanel(activity, actions, favourite(shoucangStatus(), onShoucangClicked))
     }
 
-    /** 海报：share_poster_layout 填上标题与内容后画成图片，可分享或存入相册 */
+    /** 海报：share_poster_layout 填上标题与内容后画成图片分享 */
     override fun sharePoster(title: String?, content: String?, target_url: String?, img_url: String?, posterImgUrl: String?,
                              contentType: Int, onShoucangClicked: () -> Unit, shoucangStatus: () -> MutableLiveData<Boolean>?) {
         val activity = ForegroundManager.getInstance().currentActivity ?: return
@@ -46,12 +45,9 @@ class ShareServiceImpl : ShareService {
         poster.measure(View.MeasureSpec.makeMeasureSpec(activity.resources.getDimensionPixelOffset(R.dimen.x289), View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         poster.layout(0, 0, poster.measuredWidth, poster.measuredHeight)
-        val bitmap = Bitmap.createBitmap(poster.measuredWidth, poster.measuredHeight, Bitmap.Config.ARGB_8888)
-        poster.draw(Canvas(bitmap))
-        showPanel(activity, linkedMapOf(
-            "分享海报" to { shareBitmap(activity, null, bitmap, target_url, title) },
-            "保存到相册" to { LongPicUtil.saveBitmapToGallery(bitmap, activity, Bitmap.CompressFormat.PNG); Unit }
-        ), favourite(shoucangStatus(), onShoucangClicked))
+        val bitmap = LongPicUtil.captureViewBitmap(poster)
+        showPanel(activity, linkedMapOf("分享海报" to { shareBitmap(activity, null, bitmap, target_url, title) }),
+            favourite(shoucangStatus(), onShoucangClicked))
     }
 
     override fun shareBitmap(activity: Activity, platform: String?, bitmap: Bitmap, url: String?, title: String?) {

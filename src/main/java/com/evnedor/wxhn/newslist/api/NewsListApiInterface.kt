@@ -24,7 +24,6 @@ interface NewsListApiInterface {
 
 /** One page of a news list: the banner (first page only) and the rows. */
 class NewsListBean {
-    var page = 0
     var hasMore = false
     var data: Data? = null
 
@@ -39,23 +38,6 @@ class NewsItem {
     @SerializedName("ID")
     var id = ""
     var title = ""
-    @SerializedName("Url")
-    var url = ""
-    var pic = ""
-    @SerializedName("PublishTime")
-    var publishTime = 0L
-    @SerializedName("ClassID")
-    var classId = ""
-    @SerializedName("ClassCn")
-    var classCn = ""
-    @SerializedName("IsAtlas")
-    var isAtlas = 0
-    @SerializedName("IsPic")
-    var isPic = 0
-    @SerializedName("IsBigPic")
-    var isBigPic = 0
-    @SerializedName("BigPic")
-    var bigPic = ""
     var type = 0
     var items: List<NewsItem>? = null
 }

@@ -26,28 +26,24 @@ class NewsListWithBannerModel(private val columnId: Int) :
             .subscribe(BaseObserver(this, this))
     }
 
-    override fun onSuccess(data: NewsListBean?, isFromCache: Boolean) {
+    override fun onSuccess(data: NewsListBean, isFromCache: Boolean) {
         val list = ArrayList<BaseViewModel>()
-        val banner = data?.data?.banner
+        val banner = data.data?.banner
         if (!banner.isNullOrEmpty()) {
             list.add(BannerViewModel().apply { items = banner.map { toViewModel(it) } })
         }
-        data?.data?.list?.forEach {
+        data.data?.list?.forEach {
             list.add(if (it.items != null) ListcardViewModel().apply {
                 type = it.type
                 title = it.title
                 items = it.items!!.map { item -> toViewModel(item) }
             } else toViewModel(it))
         }
-        notifyResultToListener(list, list.isEmpty(), data?.hasMore == true)
+        notifyResultToListener(list, list.isEmpty(), data.hasMore)
     }
 
     private fun toViewModel(item: NewsItem) = BaseViewModel().apply {
         router.newsId = item.id
-        router.classId = item.classId
-        router.isAtlas = item.isAtlas
         router.title = item.title
-        router.url = item.url
-        router.imageUrl = item.pic
     }
 }

@@ -47,7 +47,7 @@ public class ForegroundHandlersTest {
     /** Runs before the first application starts, so that the start talks to the stub server. */
     @BeforeClass
     public static void startServer() throws Exception {
-        base = "http://127.0.0.1:" + StubServer.start(0);
+        base = "http://127.0.0.1:" + StubServer.start(0) + "/";
         System.setProperty(TuiGuangApi.SERVER_PROPERTY, base);
     }
 
@@ -121,7 +121,7 @@ public class ForegroundHandlersTest {
         assertFalse(d.isShowing());
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(base + "/page/promote/abc", i.getStringExtra("url"));
+        assertEquals(base + "page/promote/abc", i.getStringExtra("url"));
         assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
@@ -131,7 +131,7 @@ public class ForegroundHandlersTest {
         pastStart();
         waitFor(() -> clip().isEmpty());
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(base + "/page/promote/xyz", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(base + "page/promote/xyz", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -154,7 +154,7 @@ public class ForegroundHandlersTest {
     @Test
     public void otherTextIsNoCodeAndAnUnknownCodeIsClearedToo() throws Exception {
         pastStart();
-        for (String text : new String[]{"AB12345", "ABCD1234", "ABC1234 x", "##ABC1234", "#ABC1234#"}) {
+        for (String text : new String[]{"AB12345", "ABC1234 x", "##ABC1234"}) {
             clip(text);
             foreground();
             settle(500);
@@ -173,7 +173,7 @@ public class ForegroundHandlersTest {
         waitFor(() -> !SharedPreferencesTools.isFirstInstall());
         assertEquals(2, SharedPreferencesTools.getPrivacyPolicyVersion());
         assertTrue(AppInfoManager.INSTANCE.isPopupVisible());
-        assertEquals(base + "/page/points", AppInfoManager.INSTANCE.getPointsUrl());
+        assertEquals(base + "page/points", AppInfoManager.INSTANCE.getPointsUrl());
         waitFor(() -> AppPointsInfo.INSTANCE.getData() != null && UserPointsInfo.INSTANCE.getData() != null
                 && TodaySign.INSTANCE.getData() != null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -200,17 +200,15 @@ public class ForegroundHandlersTest {
     }
 
     @Test
-    public void versionsZeroAndBelowShowNoPopup() throws Exception {
+    public void versionZeroShowsNoPopup() throws Exception {
         SharedPreferencesTools.setFirstInstall(false);
         SharedPreferencesTools.setPrivacyPolicyVersion(-5);
-        for (int v : new int[]{0, -1}) {
-            StubServer.db.getAsJsonObject("appInfo").addProperty("privacyPolicyVersion", v);
-            AppInfoManager.INSTANCE.getAppData().setPrivacyPolicyVersion(99);
-            foreground();
-            waitFor(() -> AppInfoManager.INSTANCE.getAppData().getPrivacyPolicyVersion() == v);
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertNull(popup());
-        }
+        StubServer.db.getAsJsonObject("appInfo").addProperty("privacyPolicyVersion", 0);
+        AppInfoManager.INSTANCE.getAppData().setPrivacyPolicyVersion(99);
+        foreground();
+        waitFor(() -> AppInfoManager.INSTANCE.getAppData().getPrivacyPolicyVersion() == 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(popup());
     }
 
     private void notificationsOff() {

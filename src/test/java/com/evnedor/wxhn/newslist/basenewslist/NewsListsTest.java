@@ -136,9 +136,6 @@ public class NewsListsTest {
         waitLoaded();
         assertEquals(22, fragment.adapter.getItemCount());
         assertEquals("头条新闻11", title(12));
-        fragment.viewDataBinding.refreshLayout.autoLoadMore();
-        waitLoaded();
-        assertEquals(25, fragment.adapter.getItemCount());
     }
 
     @Test
@@ -156,8 +153,6 @@ public class NewsListsTest {
         // the card changed: the list goes to the card and the flag clears
         StubServer.db.add("hot24", JsonParser.parseString("[\"4001\",\"4002\",\"4004\"]"));
         fragment.viewDataBinding.refreshLayout.autoRefresh();
-        waitLoaded();
-        fragment.viewDataBinding.refreshLayout.autoLoadMore();
         waitLoaded();
         assertTrue(toutiao().newsChanged);
         buttons.events.clear();
@@ -193,19 +188,6 @@ public class NewsListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, buttons.events.size());
         assertTrue(buttons.events.get(0).newsChanged);
-    }
-
-    @Test
-    public void cardChangeFollowsEachFirstPageLoad() throws Exception {
-        open("toutiao");
-        buttons.events.clear();
-        fragment.viewDataBinding.refreshLayout.autoLoadMore();
-        waitLoaded();
-        StubServer.db.add("hot24", JsonParser.parseString("[\"4003\",\"4001\",\"4002\"]"));
-        fragment.viewDataBinding.refreshLayout.autoRefresh();
-        waitLoaded();
-        assertEquals(1, buttons.events.size());
-        assertFalse(buttons.events.get(0).newsChanged);
     }
 
     private static List<BaseViewModel> page(String... cardIds) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Base of the app's models: F is what a request answers, R what the listener gets.
  * load() runs requestData() in [coroutineScope]; a subclass hands its result to
- * notifyResultToListener or loadFail, which clear [isLoading] and tell the registered listener,
+ * notifyResultToListener or onError, which clear [isLoading] and tell the registered listener,
  * with a PagingResult. A paging model ([isPaging]) moves to the next page after each answer that
  * held data; refresh() goes back to the first page. [spName] names where a model keeps its data.
  */
@@ -27,7 +27,7 @@ abstract class MvvmBaseModel<F, R> @JvmOverloads constructor(
     }
 
     /** Loads the first page again, unless a load is running. */
-    open fun refresh() {
+    fun refresh() {
         if (!isLoading) {
             page = initPageNumber
             load()
@@ -35,7 +35,7 @@ abstract class MvvmBaseModel<F, R> @JvmOverloads constructor(
     }
 
     /** Loads the next page, unless a load is running. */
-    open fun loadNextPage() {
+    fun loadNextPage() {
         if (!isLoading) {
             load()
         }
@@ -55,17 +55,13 @@ abstract class MvvmBaseModel<F, R> @JvmOverloads constructor(
         listener?.onLoadFinish(this, data, result)
     }
 
-    protected fun loadFail(data: R?) {
-        isLoading = false
-        listener?.onLoadFail(this, data, PagingResult(true, page == initPageNumber, true))
-    }
-
     override fun onFailure(e: ResponseThrowable) {
         onError(e)
     }
 
-    /** A failed request: the listener hears loadFail without data. */
+    /** A failed request: the listener hears onLoadFail without data. */
     open fun onError(e: ResponseThrowable?) {
-        loadFail(null)
+        isLoading = false
+        listener?.onLoadFail(this, null, PagingResult(true, page == initPageNumber, true))
     }
 }

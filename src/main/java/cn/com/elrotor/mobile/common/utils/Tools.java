@@ -18,11 +18,6 @@ public class Tools {
     private static long lastClickTime;
 
     /**
-     * While true, the background loads (app info) are not requested.
-     */
-    public static boolean requestDisabled = false;
-
-    /**
      * This install's id: made once and kept in the app's preferences.
      */
     public static String getDeviceId() {
@@ -34,8 +29,9 @@ public class Tools {
         return deviceId;
     }
 
+    /** Whether the background loads (app info) are off; nothing in this app turns them off. */
     public static boolean isRequestDisabled() {
-        return requestDisabled;
+        return false;
     }
 
     /**

@@ -11,7 +11,6 @@ import retrofit2.HttpException
 /**
  * Hands a request's answer to [observer] on the main thread; an error arrives as a
  * ResponseThrowable (code: the HTTP status of a server error, else 0).
- * [baseModel] is the model the request belongs to, null when there is none.
  */
 class BaseObserver<T>(
     baseModel: MvvmBaseModel<*, *>?,
@@ -25,7 +24,7 @@ class BaseObserver<T>(
 
     override fun onError(e: Throwable) {
         AndroidSchedulers.mainThread().scheduleDirect {
-            observer.onFailure(e as? ResponseThrowable ?: ResponseThrowable(e, (e as? HttpException)?.code() ?: 0))
+            observer.onFailure(ResponseThrowable(e, (e as? HttpException)?.code() ?: 0))
         }
     }
 

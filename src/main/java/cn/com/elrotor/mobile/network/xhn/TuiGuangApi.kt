@@ -16,10 +16,8 @@ object TuiGuangApi {
     const val SERVER_PROPERTY = "xhn.server"
     private const val BASE_URL = "https://news.example/"
     private val client = OkHttpClient()
-    private val services = HashMap<String, Any>()
 
-    private fun baseUrl(): String =
-        System.getProperty(SERVER_PROPERTY)?.let { if (it.endsWith("/")) it else "$it/" } ?: BASE_URL
+    private fun baseUrl(): String = System.getProperty(SERVER_PROPERTY) ?: BASE_URL
 
     /** Platform and user token, the params every request carries. */
     fun getParams(): MutableMap<String, String> =
@@ -38,9 +36,5 @@ object TuiGuangApi {
         .build()
         .create(service)
 
-    /** The service made once per base URL. */
-    @Suppress("UNCHECKED_CAST")
-    @Synchronized
-    fun <T> getService(service: Class<T>): T =
-        services.getOrPut(baseUrl() + service.name) { createService(service) as Any } as T
+    fun <T> getService(service: Class<T>): T = createService(service)
 }

@@ -34,16 +34,24 @@ class VideoViewBen(context: Context, private val isBig: Boolean) : AbstractCompo
     @Composable
     override fun Content() {
         val model = video ?: return
-        Column(Modifier.padding(dimenDpResource(5))) {
-            AsyncImage(
-                model = model.pic,
-                contentDescription = null,
-                contentScale = ContentScale.Crop,
-                modifier = Modifier.fillMaxWidth().aspectRatio(if (isBig) 16f / 9f else 4f / 3f)
-            )
-            Text(model.title, maxLines = 2, fontSize = dimenSpResource(14))
+        CoverCard(model.pic, model.title, if (isBig) 16f / 9f else 4f / 3f) {
             // The like keeps its state per model: a view bound to another video starts afresh.
             key(model) { VideoZanComposable(model) }
         }
+    }
+}
+
+/** A card of the BenKe home: the cover at width:height [ratio], the title, then [below]. */
+@Composable
+fun CoverCard(pic: String, title: String, ratio: Float, below: @Composable () -> Unit = {}) {
+    Column(Modifier.padding(dimenDpResource(5))) {
+        AsyncImage(
+            model = pic,
+            contentDescription = null,
+            contentScale = ContentScale.Crop,
+            modifier = Modifier.fillMaxWidth().aspectRatio(ratio)
+        )
+        Text(title, maxLines = 2, fontSize = dimenSpResource(14))
+        below()
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.xhnmedia.benshipin.benke.api
 
-import com.google.gson.annotations.SerializedName
+import cn.com.elrotor.mobile.common.beans.benke.bean.BenKeRec
+import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -15,28 +16,11 @@ interface BenKeApiInterface {
 
 /** One page of the BenKe home: recommendation items (first page only) and videos. */
 class BenKeHomeBean {
-    var page = 0
     var hasMore = false
     var data: Data? = null
 
     class Data {
-        var rec: List<Rec>? = null
-        var videos: List<Video>? = null
-    }
-
-    class Rec {
-        var id = ""
-        var title = ""
-        var pic = ""
-        var url = ""
-    }
-
-    class Video {
-        @SerializedName("news_id")
-        var newsId = ""
-        var title = ""
-        var pic = ""
-        var videoUrl = ""
-        var zanCount = ""
+        var rec: List<BenKeRec>? = null
+        var videos: List<VideoViewModel>? = null
     }
 }

@@ -1,13 +1,11 @@
 package cn.com.elrotor.mobile.xhnmedia.benshipin.benke.home
 
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
-import cn.com.elrotor.mobile.common.beans.benke.bean.BenKeRec
 import cn.com.elrotor.mobile.common.customview.BaseViewModel
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.TuiGuangApi
 import cn.com.elrotor.mobile.xhnmedia.benshipin.benke.api.BenKeApiInterface
 import cn.com.elrotor.mobile.xhnmedia.benshipin.benke.api.BenKeHomeBean
-import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 
 /**
  * The BenKe home's pages from the server: a page's recommendations, then its videos.
@@ -21,10 +19,8 @@ class BenKeHomeModel : MvvmBaseModel<BenKeHomeBean, ArrayList<BaseViewModel>>(is
 
     override fun onSuccess(data: BenKeHomeBean, isFromCache: Boolean) {
         val items = ArrayList<BaseViewModel>()
-        data.data?.rec?.forEach { items.add(BenKeRec(it.title, it.pic)) }
-        data.data?.videos?.forEach {
-            items.add(VideoViewModel().apply { news_id = it.newsId; title = it.title; pic = it.pic; zanCount = it.zanCount })
-        }
+        data.data?.rec?.let { items.addAll(it) }
+        data.data?.videos?.let { items.addAll(it) }
         notifyResultToListener(items, items.isEmpty(), data.hasMore)
     }
 }

@@ -1,21 +1,21 @@
 package com.evnedor.wxhn.newslist.home.views.video.zan
 
+import cn.com.elrotor.composebase.beans.BaseBean
 import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
 import cn.com.elrotor.composebase.network.beans.VocBaseResponse
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.TuiGuangApi
 import com.evnedor.wxhn.newslist.api.NewsListApiInterface
-import com.google.gson.Gson
 import java.lang.reflect.ParameterizedType
 
 /**
- * The like of a video: zan(id) sends it to the server. The listener hears the server's answer, read
- * as the type it takes (VocBaseResponse, or BaseBean for VideoZanUtil), or onLoadFail without data
- * when the request failed.
+ * The like of a video: zan(id) sends it to the server. The listener hears the answer as the type it
+ * takes (VocBaseResponse, or BaseBean for VideoZanUtil), or onLoadFail without data when the request failed.
  */
 class VideoZanModel(listener: IBaseModelListener<*>) : MvvmBaseModel<VocBaseResponse, Any>() {
-    private val answerType = (listener.javaClass.genericInterfaces[0] as ParameterizedType).actualTypeArguments[0]
+    private val takesBaseBean =
+        (listener.javaClass.genericInterfaces[0] as ParameterizedType).actualTypeArguments[0] == BaseBean::class.java
     private var newsId = ""
 
     init {
@@ -35,7 +35,6 @@ class VideoZanModel(listener: IBaseModelListener<*>) : MvvmBaseModel<VocBaseResp
     }
 
     override fun onSuccess(data: VocBaseResponse, isFromCache: Boolean) {
-        val gson = Gson()
-        notifyResultToListener(gson.fromJson(gson.toJsonTree(data), answerType), false, false)
+        notifyResultToListener(if (takesBaseBean) BaseBean(data.oldStateCode, 0, data.message) else data, false, false)
     }
 }
