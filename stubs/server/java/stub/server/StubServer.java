@@ -37,9 +37,10 @@ public final class StubServer {
     public static JsonObject db;
     private static HttpServer server;
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = start(Integer.parseInt(args[0]));
         System.out.println("stub server: http://127.0.0.1:" + port + "/");
+        Thread.currentThread().join();
     }
 
     public static synchronized int start(int port) throws IOException {
