@@ -12,8 +12,8 @@ import cn.com.elrotor.mobile.common.tuiguang.TuiGuangManager
 
 /**
  * The app's application. onCreate fills the statics below from the app's resources and manifest,
- * follows the activities with ForegroundManager, registers the foreground handlers and loads the
- * app config.
+ * follows the activities with ForegroundManager, registers the foreground handlers (each checks or
+ * loads once now, and again on every return to the foreground) and loads the app config.
  */
 open class ComposeBaseApplication : Application() {
 
@@ -32,7 +32,7 @@ open class ComposeBaseApplication : Application() {
 
         ForegroundManager.getInstance().start(this)
         TuiGuangManager.register()
-        ForegroundManager.getInstance().addListener(AppInfoManager)
+        AppInfoManager.load()
         AppConfigInstance.load()
     }
 

@@ -59,6 +59,10 @@ class JSObject(private var webView: X5WebView?) {
     @JavascriptInterface
     fun sharePoster(posterImg: String?) = RxBus.getDefault().post(SharePosterEvent(posterImg))
 
+    /** 网页询问 beginTime 到 endTime 期间的步数，经 setStepCount 回传 */
+    @JavascriptInterface
+    fun getStepCount(beginTime: Long, endTime: Long) = activity?.updateReadingSteps(beginTime, endTime)
+
     @JavascriptInterface
     fun enableDebug(enable: Boolean) = RxBus.getDefault().post(WebEnableDebugMode(enable))
 

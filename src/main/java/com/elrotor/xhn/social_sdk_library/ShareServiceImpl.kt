@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
@@ -13,6 +14,8 @@ import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.mobile.common.router.share.ShareService
 import cn.com.elrotor.mobile.common.rxbusevent.ShareResultEvent
 import cn.com.elrotor.mobile.common.x5webview.LongPicUtil
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.OnSelectListener
 import java.io.File
@@ -35,19 +38,28 @@ class ShareServiceImpl : ShareService {
         showPanel(activity, actions, favourite(shoucangStatus(), onShoucangClicked))
     }
 
-    /** 海报：share_poster_layout 填上标题与内容后画成图片分享 */
+    /** 海报：share_poster_layout 填上海报图（后台载入 posterImgUrl，为空或失败时不显示）、标题与内容后画成图片分享 */
     override fun sharePoster(title: String?, content: String?, target_url: String?, img_url: String?, posterImgUrl: String?,
                              contentType: Int, onShoucangClicked: () -> Unit, shoucangStatus: () -> MutableLiveData<Boolean>?) {
         val activity = ForegroundManager.getInstance().currentActivity ?: return
         val poster = LongPicUtil.inflateSharePosterFromActivity(activity)
         poster.findViewById<TextView>(R.id.poster_title).text = title
         poster.findViewById<TextView>(R.id.poster_content).text = content
-        poster.measure(View.MeasureSpec.makeMeasureSpec(activity.resources.getDimensionPixelOffset(R.dimen.x289), View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        poster.layout(0, 0, poster.measuredWidth, poster.measuredHeight)
-        val bitmap = LongPicUtil.captureViewBitmap(poster)
-        showPanel(activity, linkedMapOf("分享海报" to { shareBitmap(activity, null, bitmap, target_url, title) }),
-            favourite(shoucangStatus(), onShoucangClicked))
+        val image = poster.findViewById<ImageView>(R.id.poster_image)
+        val share = {
+            poster.measure(View.MeasureSpec.makeMeasureSpec(activity.resources.getDimensionPixelOffset(R.dimen.x289), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            poster.layout(0, 0, poster.measuredWidth, poster.measuredHeight)
+            val bitmap = LongPicUtil.captureViewBitmap(poster)
+            showPanel(activity, linkedMapOf("分享海报" to { shareBitmap(activity, null, bitmap, target_url, title) }),
+                favourite(shoucangStatus(), onShoucangClicked))
+        }
+        activity.imageLoader.enqueue(ImageRequest.Builder(activity).data(posterImgUrl).allowHardware(false)
+            .target(onError = { share() }, onSuccess = {
+                image.setImageDrawable(it)
+                image.visibility = View.VISIBLE
+                share()
+            }).build())
     }
 
     override fun shareBitmap(activity: Activity, platform: String?, bitmap: Bitmap, url: String?, title: String?) {

@@ -852,8 +852,8 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
             oShareData.put("poster_img", if (TextUtils.isEmpty(shareImage)) poster_img else shareImage)
             SPIInstance.shareService.sharePoster(title = shareTitle,
                     content = shareContent,
-                    target_url = shareImage,
-                    img_url = shareUrl,
+                    target_url = shareUrl,
+                    img_url = shareImage,
                     posterImgUrl = if (TextUtils.isEmpty(shareImage)) poster_img else shareImage,
                     contentType = 2,
                     onShoucangClicked = { onShoucangClicked() },

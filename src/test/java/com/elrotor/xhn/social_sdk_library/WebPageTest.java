@@ -45,6 +45,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -453,23 +454,32 @@ public class WebPageTest {
         await(() -> fav(b));
     }
 
+    /** The poster links the page and shows its image (the server's one-colour PNG) above the title. */
     @Test
-    public void shareAndPoster() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareAndPoster() throws Exception {
         WebPageActivity a = open(page(URL));
         loaded(web(a));
         share(a, "分享给朋友");
         assertTrue(sent().getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + URL));
         assertEquals("javascript:shareResult(1)", lastUrl(a));
-        js(a).setShareInfo("T2", "C2", "https://u2", "https://i2");
+        String cover = System.getProperty("xhn.server") + "img/cover.png";
+        js(a).setShareInfo("T2", "C2", "https://u2", cover);
         share(a, "分享给朋友");
         assertEquals("T2\nC2\nhttps://u2", sent().getStringExtra(Intent.EXTRA_TEXT));
         js(a).sharePoster("https://h5.news.example/p.png");
-        idle();
-        assertNotNull(find(a, "收藏"));
+        await(() -> find(a, "收藏") != null);
         choose(a, "分享海报");
         Intent poster = sent();
         assertEquals("image/png", poster.getType());
-        assertEquals(a.getPackageName() + ".fileprovider", ((Uri) poster.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertEquals("https://u2", poster.getStringExtra(Intent.EXTRA_TEXT));
+        Uri uri = poster.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(a.getPackageName() + ".fileprovider", uri.getAuthority());
+        byte[] png = java.nio.file.Files.readAllBytes(new File(a.getCacheDir(), uri.getLastPathSegment()).toPath());
+        Bitmap b = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int want = "/img/cover.png".hashCode(), got = b.getPixel(b.getWidth() / 2, b.getWidth() / 2);
+        for (int shift = 0; shift < 24; shift += 8) // the drawing cache of an opaque view is RGB 565
+            assertEquals(want >> shift & 255, got >> shift & 255, 8f);
     }
 
     @Test
@@ -530,7 +540,7 @@ public class WebPageTest {
         WebPageActivity a = open(page(URL));
         for (int count : new int[]{100, 130}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(step).setValues(new float[]{count}).build());
-            a.updateReadingSteps(1000, count == 100 ? 0 : 2000);
+            js(a).getStepCount(1000, count == 100 ? 0 : 2000);
             idle();
             assertEquals("javascript:setStepCount({\"step\":" + (count - 100) + ",\"status\":\"1\"})", lastUrl(a));
         }

@@ -12,7 +12,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Follows the app's activities: the app is in the foreground while one of them is started.
- * Listeners hear each change; currentActivity is the last resumed activity until it stops.
+ * Listeners hear each change: going to the background, and each return from it (not the first
+ * start); currentActivity is the last resumed activity until it stops.
  */
 public class ForegroundManager implements Application.ActivityLifecycleCallbacks {
 
@@ -28,13 +29,15 @@ public class ForegroundManager implements Application.ActivityLifecycleCallbacks
     private final CoroutineScope lifecycleScope = CoroutineScopeKt.MainScope();
     private Activity currentActivity;
     private int startedCount;
+    private boolean wentToBackground;
 
     public static ForegroundManager getInstance() {
         return INSTANCE;
     }
 
-    /** Starts following the activities of application. */
+    /** Starts following the activities of application: its first activity start is no return. */
     public void start(Application application) {
+        wentToBackground = false;
         application.registerActivityLifecycleCallbacks(this);
     }
 
@@ -54,7 +57,7 @@ public class ForegroundManager implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedCount++ == 0) {
+        if (startedCount++ == 0 && wentToBackground) {
             for (Listener listener : listeners) {
                 listener.onBecameForeground();
             }
@@ -72,6 +75,7 @@ public class ForegroundManager implements Application.ActivityLifecycleCallbacks
             currentActivity = null;
         }
         if (--startedCount == 0) {
+            wentToBackground = true;
             for (Listener listener : listeners) {
                 listener.onBecameBackground();
             }

@@ -64,6 +64,7 @@ public class ForegroundHandlersTest {
 
     @After
     public void tearDown() throws Exception {
+        waitFor(() -> !SharedPreferencesTools.isFirstInstall()); // the start's app info lands in its own test
         AppConfigInstance.appConfig = null;
         if (controller != null) controller.pause().stop();
         shadowOf(getMainLooper()).idle();
@@ -79,7 +80,7 @@ public class ForegroundHandlersTest {
     /** 200 ms pass; at the start, with an empty clipboard, the application's own check passes. */
     private static void pastStart() { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); }
 
-    /** The launcher activity comes to the foreground (first time or again); 200 ms pass. */
+    /** The launcher activity starts (a cold start) or comes back from the background; 200 ms pass. */
     private void foreground() {
         if (controller == null) controller = Robolectric.buildActivity(ListHostActivity.class).setup();
         else controller.pause().stop().restart().resume();
@@ -108,7 +109,7 @@ public class ForegroundHandlersTest {
 
     @Test
     public void promoCodeShowsDialogWhoseConfirmOpensTheUrl() throws Exception {
-        pastStart();
+        foreground();
         clip("ABC1234");
         foreground();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -125,6 +126,16 @@ public class ForegroundHandlersTest {
         assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    /** The application's check and the launcher's start meet: one request, one dialog. */
+    @Test
+    public void codeAtColdStartIsCheckedOnce() throws Exception {
+        clip("ABC1234");
+        foreground();
+        waitFor(() -> clip().isEmpty());
+        settle(500);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
     @Test
     public void codeAtStartWithJumpNowOpensTheUrlAtOnce() throws Exception {
         clip("打开新闻##XYZ0001##看看");
@@ -136,7 +147,7 @@ public class ForegroundHandlersTest {
 
     @Test
     public void promotedCodeGetsTheGreyButtonThatDoesNothing() throws Exception {
-        pastStart();
+        foreground();
         clip("ABC1234");
         foreground();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -153,7 +164,7 @@ public class ForegroundHandlersTest {
 
     @Test
     public void otherTextIsNoCodeAndAnUnknownCodeIsClearedToo() throws Exception {
-        pastStart();
+        foreground();
         for (String text : new String[]{"AB12345", "ABC1234 x", "##ABC1234"}) {
             clip(text);
             foreground();

@@ -9,7 +9,8 @@ import kotlinx.coroutines.launch
  * load() runs requestData() in [coroutineScope]; a subclass hands its result to
  * notifyResultToListener or onError, which clear [isLoading] and tell the registered listener,
  * with a PagingResult. A paging model ([isPaging]) moves to the next page after each answer that
- * held data; refresh() goes back to the first page. [spName] names where a model keeps its data.
+ * held data; refresh() goes back to the first page, and a failed request leaves the paging where
+ * the last answer left it. [spName] names where a model keeps its data.
  */
 abstract class MvvmBaseModel<F, R> @JvmOverloads constructor(
     protected val isPaging: Boolean = false,
@@ -20,6 +21,7 @@ abstract class MvvmBaseModel<F, R> @JvmOverloads constructor(
 
     var isLoading = false
     protected var page = initPageNumber
+    private var pageAfterLastAnswer = initPageNumber
     private var listener: IBaseModelListener<R>? = null
 
     fun register(listener: IBaseModelListener<R>) {
@@ -52,11 +54,13 @@ abstract class MvvmBaseModel<F, R> @JvmOverloads constructor(
         isLoading = false
         val result = PagingResult(isEmpty, page == initPageNumber, hasNextPage)
         if (isPaging && !isEmpty) page++
+        pageAfterLastAnswer = page
         listener?.onLoadFinish(this, data, result)
     }
 
     override fun onFailure(e: ResponseThrowable) {
         onError(e)
+        page = pageAfterLastAnswer
     }
 
     /** A failed request: the listener hears onLoadFail without data. */

@@ -111,6 +111,23 @@ class BenKeHomeTest {
         assertEquals("新视频", (fragment.adapter.getItems()!![2] as VideoViewModel).title)
     }
 
+    @Test
+    fun loadMoreAfterAFailedRefreshAddsTheNextPage() {
+        val activity = Robolectric.buildActivity(ListHostActivity::class.java,
+            Intent(app, ListHostActivity::class.java).putExtra("screen", "benke")).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.single() as BenKeHomeFragment
+        val refresh = (fragment.viewDataBinding as FragmentBenkeHomeBinding).refreshLayout
+        waitFor { fragment.adapter.itemCount == 8 }
+        refresh.autoLoadMore()
+        waitFor { fragment.adapter.itemCount == 14 }
+        val benke = StubServer.db.remove("benke") // the refresh fails (500)
+        refresh.autoRefresh()
+        waitFor { refresh.state == RefreshState.None }
+        StubServer.db.add("benke", benke)
+        refresh.autoLoadMore()
+        waitFor { fragment.adapter.itemCount == 16 }
+    }
+
     private class Zan(val activity: ComponentActivity) {
         val view: ViewGroup = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         val node get() = (view.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode.children.single()
