@@ -58,6 +58,7 @@ class GovArTest {
         Config.appConfigData = null
         waitFor { Config.appConfigData != null } // the load at start
         StubServer.db = JsonParser.parseString(File(StubServer.DATA).readText()).asJsonObject
+        Config.appConfigData = null // wait for this load's own answer, so that none lands in the test
         load { Config.appConfigData?.newsTopBg?.iconHeadAr == "" && Config.arSwitch.value == 1 }
         Config.themeIndex.value = 0
         Coil.setImageLoader(ImageLoader.Builder(app).components {
