@@ -932,9 +932,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
             filePathCallback = null
         }
 
-        if (needStatusBar) {
-            UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
-        }
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -299,6 +299,7 @@ public class WebPageTest {
         assertTrue(w.handleFileDownload(PDF));
         assertEquals(PDF, started().getDataString());
         sys(new X5WebView(c.get(), null)).getDownloadListener().onDownloadStart(PDF, "", "", "application/pdf", 1);
+        assertSame(c.get(), ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("马上开始下载...", toast());
@@ -322,10 +323,14 @@ public class WebPageTest {
 
     @Test
     public void systemWebViewInterface() {
-        WebView v = view(web(open(page(URL))));
+        WebView v = view(web(open(page(System.getProperty("xhn.server") + "page/vote.html"))));
         new SystemWebviewJavascriptInterface(v).getUserInfoForVote();
         idle();
         assertTrue(shadowOf(v).getLastLoadedUrl().startsWith("javascript:setUserInfoForVote({\"uid\":\"\""));
+        WebView other = view(web(open(page("https://other.example/vote.html"))));
+        new SystemWebviewJavascriptInterface(other).getUserInfoForVote();
+        idle();
+        assertEquals("https://other.example/vote.html", shadowOf(other).getLastLoadedUrl());
         String suffix = new String(Base64.decode(X5WebView.ENCODED_SIGN_SUFFIX, Base64.DEFAULT));
         assertEquals("321dev" + suffix, SystemWebviewJavascriptInterface.signParams("dev"));
     }
@@ -566,13 +571,14 @@ public class WebPageTest {
         poster.layout(0, 0, 40, 20);
         assertEquals(40, LongPicUtil.captureViewBitmap(poster).getWidth());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        LongPicUtil.saveBytesToExternalStorage("a.png", png);
+        assertEquals("", LongPicUtil.saveBitmapAsJpeg(a, small));
         assertEquals("SD卡不存在或者不可读写", toast());
         String saved = LongPicUtil.saveBitmapToGallery(small, a, Bitmap.CompressFormat.PNG);
         assertTrue(saved.startsWith(a.getFilesDir() + LongPicUtil.RELATIVE_PICTURE_DIR) && new File(saved).exists());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String name = LongPicUtil.saveBitmapAsJpeg(a, small);
-        assertTrue(name.endsWith(".jpg") && new File(Environment.getExternalStorageDirectory(), "xhn/" + name).exists());
+        byte[] jpeg = java.nio.file.Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "xhn/" + name).toPath());
+        assertTrue(name.endsWith(".jpg") && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app()).getBroadcastIntents().get(0).getAction());
         assertTrue(toast().startsWith("图片已成功保存到"));
     }

@@ -17,6 +17,7 @@ import cn.com.elrotor.mobile.common.views.BenPopupView
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.TuiGuangApi
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 
 /**
  * Singleton model registered as a foreground listener, so app info is fetched again on every
@@ -40,7 +41,11 @@ object AppInfoManager : MvvmBaseModel<AppInfoBean, AppInfoBean>(
         return popupVisible.value
     }
 
+    private var privacyPopup: BasePopupView? = null
+
     fun showPrivacyPopup(privacyPolicyVersion: Int) {
+        // One popup at a time: an answer that comes while it still shows adds none
+        if (privacyPopup?.isAttachedToWindow == true) return
         val activity = ForegroundManager.getInstance().currentActivity
 
         // The privacy popup can't be dismissed by the back key or by a touch outside
@@ -51,6 +56,7 @@ object AppInfoManager : MvvmBaseModel<AppInfoBean, AppInfoBean>(
             .asCustom(
                 BenPopupView(ForegroundManager.getInstance().currentActivity, privacyPolicyVersion)
             )
+            .also { privacyPopup = it }
             .show()
     }
 

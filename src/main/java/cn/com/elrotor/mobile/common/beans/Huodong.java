@@ -2,6 +2,8 @@ package cn.com.elrotor.mobile.common.beans;
 
 import cn.com.elrotor.mobile.common.customview.BaseRouter;
 
+import java.util.Objects;
+
 /**
  * String fields start empty, so the null branches in equals matter only after null is assigned.
  */
@@ -52,5 +54,10 @@ public class Huodong {
             return false;
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(activityId, title, url, imageUrl, startTime, endTime);
     }
 }

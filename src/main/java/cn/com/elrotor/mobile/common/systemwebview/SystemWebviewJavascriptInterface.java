@@ -15,6 +15,7 @@ import cn.com.elrotor.mobile.common.utils.CommonTools;
 import cn.com.elrotor.mobile.common.utils.DateUtil;
 import cn.com.elrotor.mobile.common.utils.Tools;
 import cn.com.elrotor.mobile.common.x5webview.X5WebView;
+import cn.com.elrotor.mobile.network.xhn.TuiGuangApi;
 
 import org.json.JSONObject;
 
@@ -82,6 +83,8 @@ public class SystemWebviewJavascriptInterface {
         webView.post(new Runnable() {
             @Override
             public void run() {
+                // The user's token, uid and number go only to the app's own pages
+                if (!TuiGuangApi.isServerPage(webView.getUrl())) return;
                 final String url = "javascript:setUserInfoForVote(" + buildUserInfoJson(1) + ")";
                 webView.loadUrl(url);
             }

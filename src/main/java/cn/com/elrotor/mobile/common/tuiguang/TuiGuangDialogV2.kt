@@ -20,7 +20,7 @@ class TuiGuangDialogV2 {
     companion object {
         /**
          * Only the most recently created dialog is kept here, and both close and confirm dismiss
-         * whichever dialog this holds.
+         * whichever dialog this holds. A new dialog replaces the one still shown.
          */
         var currentDialog: AlertDialog? = null
 
@@ -79,6 +79,7 @@ class TuiGuangDialogV2 {
                 }
 
                 builder.setView(contentView)
+                currentDialog?.dismiss()
                 currentDialog = builder.create()
                 // ColorDrawable(0) is fully transparent, so only the inflated layout's own
                 // background is visible.

@@ -26,6 +26,7 @@ import cn.com.elrotor.mobile.common.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.UUID;
 
 public class LongPicUtil {
@@ -88,6 +89,8 @@ public class LongPicUtil {
             webView.getX5WebViewExtension().snapshotWholePage(canvas, false, false);
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed capture gives no picture rather than a blank one
+            bitmap = null;
         }
         return bitmap;
     }
@@ -257,13 +260,12 @@ public class LongPicUtil {
     public static void saveBytesToExternalStorage(String imageName, byte[] imageBytes) throws Exception {
         String state = Environment.getExternalStorageState();
         String installPath;
-        // When storage is not mounted, a toast is shown and the method returns normally, so
-        // callers see no exception.
+        // When storage is not mounted, a toast is shown and the save fails, as nothing was written.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             installPath = Environment.getExternalStorageDirectory().getCanonicalPath() + "/xhn";
         } else {
             MyToast.INSTANCE.show(ComposeBaseApplication.appContext, "SD卡不存在或者不可读写");
-            return;
+            throw new IOException("SD卡不存在或者不可读写");
         }
 
         File installFilePath = new File(installPath);
@@ -272,9 +274,9 @@ public class LongPicUtil {
         }
         String imgFullPath = installPath + "/" + imageName;
         // An existing file with the same name is overwritten.
-        FileOutputStream out = new FileOutputStream(imgFullPath);
-        out.write(imageBytes);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(imgFullPath)) {
+            out.write(imageBytes);
+        }
         final File destFile = new File(imgFullPath);
         // 通知媒体库扫描该文件
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -301,14 +303,16 @@ public class LongPicUtil {
         String fileSuffix = format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg";
         String fileName = generateUuid() + fileSuffix;
         try {
-            byte[] bytes = toPngBytes(bitmap);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(format, 100, baos);
+            byte[] bytes = baos.toByteArray();
             saveBytesToExternalStorage(fileName, bytes);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
-        // Only the file name is returned, not the full path; an empty string means the write
-        // threw.
+        // Only the file name is returned, not the full path; an empty string means the save
+        // failed.
         return fileName;
     }
     /**
@@ -338,10 +342,10 @@ public class LongPicUtil {
                 file.createNewFile();
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(format, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(format, 100, fos);
+                fos.flush();
+            }
 
             // 插入到系统相册
             MediaStore.Images.Media.insertImage(ComposeBaseApplication.appContext.getContentResolver(), BitmapFactory.decodeFile(file.getAbsolutePath()), file.getName(), null);

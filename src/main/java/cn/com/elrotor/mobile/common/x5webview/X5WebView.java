@@ -161,7 +161,7 @@ public class X5WebView extends WebView {
     public static class MyWebChromeClient extends WebChromeClient {
         /**
          * These fields are static and shared by every instance. The console view is attached to
-         * the first web view that enabled it, and later instances return early at the null check.
+         * the last web view that enabled it; enabling it again on that view adds nothing.
          */
         public static boolean consoleEnabled;
         // 显示console log的控件
@@ -192,7 +192,7 @@ public class X5WebView extends WebView {
             MyWebChromeClient.consoleEnabled = consoleEnabled;
             if (consoleEnabled) {
                 // 已经添加过控制台则不重复添加
-                if (consoleView != null) return;
+                if (consoleView != null && consoleView.getParent() == webView) return;
                 consoleLog = new StringBuffer();
                 // The parent is passed only for layout params. The view is attached explicitly
                 // below, anchored to the bottom and x200 high.
@@ -520,7 +520,8 @@ public class X5WebView extends WebView {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long length) {
                 Logcat.D("url: " + url);
 
-                new AlertDialog.Builder(context)
+                // The dialog needs the caller's window, which the configuration context has not
+                new AlertDialog.Builder(X5WebView.this.context)
                         .setTitle("是否下载？")
                         .setPositiveButton("下载", new DialogInterface.OnClickListener() {
                             @Override

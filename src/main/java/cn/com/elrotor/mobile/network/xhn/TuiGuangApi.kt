@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.network.xhn
 
+import android.net.Uri
 import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.common.utils.Tools
 import io.reactivex.schedulers.Schedulers
@@ -35,6 +36,14 @@ object TuiGuangApi {
         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
         .build()
         .create(service)
+
+    /** Whether [url] is a page of the app's server: on its host or a subdomain of it. */
+    @JvmStatic
+    fun isServerPage(url: String?): Boolean {
+        val host = Uri.parse(url ?: return false).host ?: return false
+        val serverHost = Uri.parse(baseUrl()).host!!
+        return host == serverHost || host.endsWith(".$serverHost")
+    }
 
     fun <T> getService(service: Class<T>): T = createService(service)
 }

@@ -25,9 +25,9 @@ suspend fun loadBenNewsDetail(
     ComposeBaseApplication.instance!!.getAppId(),
     metaid
   )
-  // Result handling runs in a separate coroutine on Dispatchers.e(), so this function returns once
+  // Result handling runs in a separate coroutine on Dispatchers.Main, so this function returns once
   // the request finishes, without waiting for the callback.
-  GlobalScope.launch(Dispatchers.e()) {
+  GlobalScope.launch(Dispatchers.Main) {
     handleBenNewsDetail(resp, cbi, metaid)
   }
 }

@@ -22,10 +22,13 @@ public class ZhengWuBanshiRvAdapter extends BaseQuickAdapter<ZhengwuBanshi_list_
     public void convert(BaseViewHolder helper, ZhengwuBanshi_list_item item) {
         helper.setText(R.id.zhengwu_banshi_title, item.getTitle());
         // A null or empty title hides the layout with INVISIBLE rather than GONE, so the row still
-        // takes up its space.
+        // takes up its space. A recycled row with a title shows it again.
         if (TextUtils.isEmpty(item.getTitle())){
             helper.y(R.id.zhengwu_banshi_title,false);
             helper.getView(R.id.zhengwu_banshi_layout).setVisibility(View.INVISIBLE);
+        } else {
+            helper.y(R.id.zhengwu_banshi_title,true);
+            helper.getView(R.id.zhengwu_banshi_layout).setVisibility(View.VISIBLE);
         }
         // The grid adapter is set for every item, whether or not the title is empty.
         helper.setAdapter(R.id.zhengwu_banshi_gridview, item.getAdapter());

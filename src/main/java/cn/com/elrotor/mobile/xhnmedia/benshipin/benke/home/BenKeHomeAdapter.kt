@@ -57,9 +57,8 @@ class BenKeHomeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
   }
 
   fun isBenKeRecAt(position: Int): Boolean {
-    // Position must be below size - 1, so the last item never counts as a rec. With 5 items,
-    // position 4 returns false even if it is a BenKeRec.
-    return items?.size?.let { position < it - 1 } == true && items?.get(position) is BenKeRec
+    // Position must be inside the list; the last item counts as a rec too.
+    return items?.size?.let { position < it } == true && items?.get(position) is BenKeRec
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

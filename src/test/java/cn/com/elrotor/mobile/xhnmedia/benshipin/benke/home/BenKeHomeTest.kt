@@ -191,12 +191,12 @@ class BenKeHomeTest {
     }
 
     @Test
-    fun recsSpanTheRowExceptTheLastItem() {
+    fun recsSpanTheRowUpToTheLastItem() {
         val adapter = BenKeHomeAdapter()
         val grid = GridLayoutManager(app, 3)
         RecyclerView(app).apply { layoutManager = grid; this.adapter = adapter }
         adapter.setItems(listOf(BenKeRec("a", ""), VideoViewModel(), BaseViewModel(), BenKeRec("b", "")))
-        assertEquals(listOf(3, 1, 1, 1), (0..3).map { grid.spanSizeLookup.getSpanSize(it) })
+        assertEquals(listOf(3, 1, 1, 3), (0..3).map { grid.spanSizeLookup.getSpanSize(it) })
         assertEquals(-1, adapter.getItemViewType(2))
         adapter.setItems(null)
         assertEquals(4, adapter.itemCount)
