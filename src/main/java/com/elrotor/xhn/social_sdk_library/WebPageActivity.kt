@@ -140,8 +140,6 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
     var shareUrl: String? = null
     var shareImage: String? = null
 
-    var needStatusBar = true
-
     private var webView: X5WebView? = null
 
     private val newsService = VocServiceLoader.load(INewsService::class.java)
@@ -258,9 +256,6 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
         }
         if (intent.hasExtra("BigPic")) {
             bigPic = intent.getStringExtra("BigPic")
-        }
-        if (intent.hasExtra("needSB")) {
-            needStatusBar = intent.getBooleanExtra("needSB", true)
         }
 
         showShoucang = !ComposeBaseApplication.isMainApp
