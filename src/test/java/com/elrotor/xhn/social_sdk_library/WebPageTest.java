@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
-/** The web page screen as the app opens it: issues 4 (page, JS bridge, X5WebView) and 5 (its actions, LongPicUtil). */
+/** The web page screen as the app opens it: the page, JS bridge and X5WebView, its actions and LongPicUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     static final String URL = "https://h5.news.example/news/1001.html", PDF = "https://h5.news.example/a.pdf";

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
-/** Issue 8: the foreground handlers as the app runs them, against the stub server. */
+/** The foreground handlers as the app runs them, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundHandlersTest {
     private static String base;
@@ -265,7 +265,7 @@ public class ForegroundHandlersTest {
         assertFalse(first.isShowing());
         NotificationTipsDialog.showNotificationTips(a);
         assertSame(first, ShadowDialog.getLatestDialog());
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putLong("last_notification_tips_time",
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putLong("last_notification_tips_time",
                 System.currentTimeMillis() - NotificationTipsDialog.INTERVAL_MILLIS - 1000).apply();
         StubServer.db.getAsJsonObject("appConfig").addProperty("theme", "gray");
         AppConfigInstance.INSTANCE.load();

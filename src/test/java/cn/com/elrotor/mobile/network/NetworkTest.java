@@ -26,7 +26,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-/** Issue 3: the network layer's error path and base URL, against the stub server. */
+/** The network layer's error path and base URL, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
     private static String server;

@@ -42,7 +42,7 @@ class Dlg : BaseDialogFragment() {
     @Subscribe fun on(e: String) { events += e }
 }
 
-/** Issue 10: the parts other code calls, run as their callers run them. */
+/** The parts other code calls, run as their callers run them. */
 @RunWith(RobolectricTestRunner::class)
 class CalledPartsTest {
     private fun idle() = shadowOf(getMainLooper()).idle()
@@ -81,7 +81,7 @@ class CalledPartsTest {
         d.dismissCustomDialog()
         assertFalse(sweet.isShowing)
         assertNull(d.mDialog)
-        d.mDialog = SweetAlertDialog(d.mContext, 5).apply { show() } // assigned directly: closed at once
+        d.mDialog = SweetAlertDialog(d.mContext, SweetAlertDialog.PROGRESS_TYPE).apply { show() } // assigned directly: closed at once
         d.dismissCustomDialog()
         assertNull(d.mDialog)
     }
@@ -99,7 +99,7 @@ class CalledPartsTest {
             override fun getItemCount() = 3
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-                View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(-1, -1) }) {}
+                View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }) {}
         }
         val d = LinePagerIndicatorDecoration().also { rv.addItemDecoration(it) }
         rv.measure(makeMeasureSpec(300, EXACTLY), makeMeasureSpec(200, EXACTLY))

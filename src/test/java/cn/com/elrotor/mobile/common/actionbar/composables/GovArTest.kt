@@ -31,7 +31,7 @@ import stub.server.StubServer
 import java.io.*
 import java.time.Duration
 
-/** Issue 9: the gov dept screen, the app config and the AR icon, against the stub server. */
+/** The gov dept screen, the app config and the AR icon, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class GovArTest {
     companion object {

@@ -43,7 +43,7 @@ import java.io.File
 import java.io.IOException
 import java.time.Duration
 
-/** Issue 7: the BenKe home in its host and the video like, against the stub server. */
+/** The BenKe home in its host and the video like, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BenKeHomeTest {
