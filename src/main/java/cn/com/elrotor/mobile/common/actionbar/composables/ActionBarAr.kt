@@ -24,7 +24,7 @@ import coil.compose.AsyncImage
 @Composable
 fun ActionBarArComposable() {
     // Themed AR icon url, or "" to fall back to the bundled drawable
-    val themeSearchUrl = remember {
+    val themeArIconUrl = remember {
         // derivedStateOf re-evaluates only when snapshot state read inside it changes, and
         // remember keeps one instance per composition.
         derivedStateOf {
@@ -46,7 +46,7 @@ fun ActionBarArComposable() {
     if (AppConfigInstance.themeIndex.value >= 0) {
         if (AppConfigInstance.arSwitch.value == 1){
             AsyncImage(
-                model = if (themeSearchUrl.value == "") cn.com.elrotor.mobile.common.R.drawable.ic_ar_scan_svg else themeSearchUrl.value,
+                model = if (themeArIconUrl.value == "") cn.com.elrotor.mobile.common.R.drawable.ic_ar_scan_svg else themeArIconUrl.value,
                 contentDescription = stringResource(id = cn.com.elrotor.mobile.common.R.string.search_text),
                 modifier = Modifier
                     .width(dimenDp(15))

@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 suspend fun loadBenNewsDetail(
   newsId: String,
   metaid: String?,
-  cbi: BaseCallbackInterface<Any>
+  callback: BaseCallbackInterface<Any>
 ) {
-  val brai = XhnRmtApi.instance.getService(BenRmtApiInterface::class.java)
-  val resp = brai.getNewsDetail(
+  val api = XhnRmtApi.instance.getService(BenRmtApiInterface::class.java)
+  val resp = api.getNewsDetail(
     newsId,
     ComposeBaseApplication.instance!!.getAppId(),
     metaid
@@ -28,12 +28,12 @@ suspend fun loadBenNewsDetail(
   // Result handling runs in a separate coroutine on Dispatchers.Main, so this function returns once
   // the request finishes, without waiting for the callback.
   GlobalScope.launch(Dispatchers.Main) {
-    handleBenNewsDetail(resp, cbi, metaid)
+    handleBenNewsDetail(resp, callback, metaid)
   }
 }
 private fun handleBenNewsDetail(
   response: NetworkResponse<BenNormalNewsBean>,
-  bci: BaseCallbackInterface<Any>,
+  callback: BaseCallbackInterface<Any>,
   metaid: String?
 ) {
   when (response) {
@@ -45,11 +45,11 @@ private fun handleBenNewsDetail(
       }
       // Router is set only when conversion produced a value.
       value?.router = response.body.newsItem?.let { XhnRmtNewsListConverterUtil.getRouter(it) }
-      bci.onSuccess(value)
+      callback.onSuccess(value)
     }
-    is NetworkResponse.ApiError -> bci.onFailure(response.body?.toString())
-    is NetworkResponse.NetworkError -> bci.onFailure(response.error?.message)
-    is NetworkResponse.UnknownError -> bci.onFailure(response.error?.message)
+    is NetworkResponse.ApiError -> callback.onFailure(response.body?.toString())
+    is NetworkResponse.NetworkError -> callback.onFailure(response.error?.message)
+    is NetworkResponse.UnknownError -> callback.onFailure(response.error?.message)
   }
 
 }
