@@ -18,7 +18,7 @@ class ShowCameraDialogCallback(private val selectMode: Int, private val activity
         XPopup.Builder(activity)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
-            .asCustom(ChoicePopupView(activity, choices, activity.mOnSelectListener(selectMode, acceptTypes)))
+            .asCustom(ChoicePopupView(activity, choices, activity.FileChooserSelectListener(selectMode, acceptTypes)))
             .show()
     }
 

@@ -17,6 +17,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
@@ -94,7 +95,6 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.lang.ref.WeakReference
-import java.util.HashMap
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -271,9 +271,8 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
 
     private fun downloadFile(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) {
         val intent = Intent()
-        intent.action = "android.intent.action.VIEW"
-        val contentUrl: Uri = Uri.parse(url)
-        intent.data = contentUrl
+        intent.action = Intent.ACTION_VIEW
+        intent.data = Uri.parse(url)
         startActivity(intent)
     }
 
@@ -304,7 +303,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
 
     }
 
-    override fun onAccuracyChanged(sensor: Sensor, i: Int) {
+    override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
 
     }
 
@@ -323,7 +322,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
     }
 
 
-    inner class mOnSelectListener(private val selectMode: Int, private val acceptTypes: String) : OnSelectListener {
+    inner class FileChooserSelectListener(private val selectMode: Int, private val acceptTypes: String) : OnSelectListener {
         override fun onSelect(position_: Int, text: String?) {
             selectionMade = true
             // 模式3时没有拍摄选项，下标顺延一位
@@ -350,11 +349,11 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
 
     private fun launchImageCapture(): Boolean {
         var launched = false
-        val extraStoragePath = if ("mounted" == Environment.getExternalStorageState()) getExternalCacheDir() else null
+        val extraStoragePath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) getExternalCacheDir() else null
         val dir = extraStoragePath ?: cacheDir
         val file = File(dir, "${System.currentTimeMillis()}.jpg")
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (android.os.Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             cameraImageUri = FileProvider.getUriForFile(this, "${packageName}.fileprovider", file)
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -382,11 +381,11 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
 
     private fun launchVideoCapture(): Boolean {
         var launched = false
-        val extraStoragePath = if ("mounted" == Environment.getExternalStorageState()) getExternalCacheDir() else null
+        val extraStoragePath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) getExternalCacheDir() else null
         val dir = extraStoragePath ?: cacheDir
         val file = File(dir, "${System.currentTimeMillis()}.mp4")
         val cameraIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-        if (android.os.Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             cameraVideoUri = FileProvider.getUriForFile(this, "${packageName}.fileprovider", file)
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraVideoUri)
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -489,8 +488,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (activityRef.get() == null) return
-            val code = msg.arg1
-            when (code) {
+            when (msg.arg1) {
                 -1, -99 -> {
                     MyToast.show(activityRef.get(), msg.obj as String)
                 }
@@ -517,8 +515,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (activityRef.get() == null) return
-            val code = msg.arg1
-            when (code) {
+            when (msg.arg1) {
                 -1, -99 -> {
                     MyToast.show(activityRef.get(), msg.obj as String)
                 }
@@ -741,14 +738,14 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     override fun onPause() {
         super.onPause()
         webView?.onPause()
         jsObject?.onPause()
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     override fun onResume() {
         super.onResume()
         webView?.onResume()
@@ -837,19 +834,12 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
     @Subscribe
     public fun onSharePosterEvent(event: SharePosterEvent?) {
         if (event != null) {
-            val poster_img = event.posterImg;
-            val oShareData = HashMap<String, Any?>()
-            oShareData.put("title", shareTitle)
-            oShareData.put("content", shareContent)
-            oShareData.put("content_type", 2)
-            oShareData.put("img_url", if (TextUtils.isEmpty(shareImage)) poster_img else shareImage)
-            oShareData.put("url", shareUrl)
-            oShareData.put("poster_img", if (TextUtils.isEmpty(shareImage)) poster_img else shareImage)
+            val posterImg = event.posterImg
             SPIInstance.shareService.sharePoster(title = shareTitle,
                     content = shareContent,
                     target_url = shareUrl,
                     img_url = shareImage,
-                    posterImgUrl = if (TextUtils.isEmpty(shareImage)) poster_img else shareImage,
+                    posterImgUrl = if (TextUtils.isEmpty(shareImage)) posterImg else shareImage,
                     contentType = 2,
                     onShoucangClicked = { onShoucangClicked() },
                     shoucangStatus = { shoucangStatus })
@@ -881,7 +871,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         var result: Uri? = null
         when (requestCode) {
@@ -984,7 +974,7 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
 
     fun updateReadingSteps(beginTime: Long, endTime: Long) {
         if (webView == null && stepCount <= 0) return
-        val step_count: Int
+        val steps: Int
         if ((SharedPreferencesTools.getStepBeginTime() != null && SharedPreferencesTools.getStepBeginTime() == 0L) || (SharedPreferencesTools.getStepBeginTime() == null || SharedPreferencesTools.getStepBeginTime() != 0L)) {
             if (SharedPreferencesTools.getStepBeginTime() == null || SharedPreferencesTools.getStepBeginTime() != beginTime) {
                 SharedPreferencesTools.setStepBeginTime(beginTime)
@@ -995,10 +985,10 @@ class WebPageActivity : BaseSlideBackActivity(), View.OnClickListener, SensorEve
         }
         if (SharedPreferencesTools.getStepEndTime() != null && SharedPreferencesTools.getStepEndTime() == 0L)
             SharedPreferencesTools.setTotalStepCount(stepCount)
-        step_count = SharedPreferencesTools.getTotalStepCount() - SharedPreferencesTools.getStartStepCount()
+        steps = SharedPreferencesTools.getTotalStepCount() - SharedPreferencesTools.getStartStepCount()
         val jsonObject = JSONObject()
         try {
-            jsonObject.put("step", step_count)
+            jsonObject.put("step", steps)
             jsonObject.put("status", "1")
             webView!!.post { pushStepCount(jsonObject) }
         } catch (e: JSONException) {

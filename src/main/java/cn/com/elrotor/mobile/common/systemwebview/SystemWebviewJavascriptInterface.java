@@ -43,7 +43,7 @@ public class SystemWebviewJavascriptInterface {
         return "321" + deviceid_str + new String(Base64.decode(X5WebView.ENCODED_SIGN_SUFFIX.getBytes(), Base64.DEFAULT));
     }
 
-    public static String buildUserInfoJson(int userInfoParameter) {
+    public static String buildUserInfoJson(int status) {
         JSONObject json = new JSONObject();
         try {
             String deviceid_str = Tools.getDeviceId();
@@ -65,7 +65,7 @@ public class SystemWebviewJavascriptInterface {
             json.put("dateline", dateline);
             json.put("mobile", mobile);
             json.put("appid", appid);
-            json.put("status", SharedPreferencesTools.isLogin() && userInfoParameter == 1 ? "1" : "0");
+            json.put("status", SharedPreferencesTools.isLogin() && status == 1 ? "1" : "0");
             json.put("version", ComposeBaseApplication.versionName);
             json.put("build", ComposeBaseApplication.versionCode);
             json.put("notification_status", NotificationManagerCompat.from(ComposeBaseApplication.application).areNotificationsEnabled() ? "1" : "0");

@@ -133,20 +133,17 @@ public class LongPicUtil {
         // Each axis scales on its own, so aspect ratio is not kept. For example, 1000x500 to
         // 500x500 scales by 0.5 and 1.0.
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap scaledBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        return scaledBitmap;
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
     public static View inflateSharePosterFromActivity(Activity context) {
         LayoutInflater inflater = context.getLayoutInflater();
-        View view = inflater.inflate(R.layout.share_poster_layout, null);
-        return view;
+        return inflater.inflate(R.layout.share_poster_layout, null);
     }
 
     public static View inflateSharePosterFromContext(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.share_poster_layout, null);
-        return view;
+        return inflater.inflate(R.layout.share_poster_layout, null);
     }
 
     public static boolean isWideScreen(Activity activity) {
@@ -161,9 +158,9 @@ public class LongPicUtil {
      *
      * @param topBitmap    上部分图片
      * @param bottomBitmap 下部分图片
-     * @param mode         true 按较大宽度拼接，false 按较小宽度拼接
+     * @param useLargerWidth true 按较大宽度拼接，false 按较小宽度拼接
      */
-    public static Bitmap mergeBitmapsVertically(Bitmap topBitmap, Bitmap bottomBitmap, boolean mode) {
+    public static Bitmap mergeBitmapsVertically(Bitmap topBitmap, Bitmap bottomBitmap, boolean useLargerWidth) {
         if (topBitmap == null || topBitmap.isRecycled() ||
                 bottomBitmap == null || bottomBitmap.isRecycled()) {
             Logcat.Log("topBitmap=" + topBitmap + ";bottomBitmap=" + bottomBitmap);
@@ -173,7 +170,7 @@ public class LongPicUtil {
         int mergeWidth;
         // mergeWidth always equals one of the two widths, so at most one image needs scaling,
         // hence the else-if below.
-        if (mode) {
+        if (useLargerWidth) {
             mergeWidth = topBitmap.getWidth() > bottomBitmap.getWidth() ? topBitmap.getWidth() : bottomBitmap.getWidth();
         } else {
             mergeWidth = topBitmap.getWidth() < bottomBitmap.getWidth() ? topBitmap.getWidth() : bottomBitmap.getWidth();
@@ -264,7 +261,7 @@ public class LongPicUtil {
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             installPath = Environment.getExternalStorageDirectory().getCanonicalPath() + "/xhn";
         } else {
-            MyToast.INSTANCE.show(ComposeBaseApplication.appContext, "SD卡不存在或者不可读写");
+            MyToast.show(ComposeBaseApplication.appContext, "SD卡不存在或者不可读写");
             throw new IOException("SD卡不存在或者不可读写");
         }
 
@@ -283,7 +280,7 @@ public class LongPicUtil {
         Uri uri = Uri.fromFile(destFile);
         intent.setData(uri);
         ComposeBaseApplication.appContext.sendBroadcast(intent);
-        MyToast.INSTANCE.show(ComposeBaseApplication.appContext, "图片已成功保存到" + installPath);
+        MyToast.show(ComposeBaseApplication.appContext, "图片已成功保存到" + installPath);
     }
     /**
      * 保存为JPEG格式的Bitmap

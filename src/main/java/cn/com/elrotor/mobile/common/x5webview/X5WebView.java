@@ -53,7 +53,7 @@ public class X5WebView extends WebView {
     // Base64 编码的签名后缀
     public static final String ENCODED_SIGN_SUFFIX = "9OzzW4OQ5ZkC6ICi";
 
-    public static String buildUserAgent(String  UaSuffix) {
+    public static String buildUserAgent(String uaSuffix) {
         // The prefix is stored Base64-encoded and decoded on every call. The result is prefix +
         // "-" + optional "cloud-<key>-" + suffix + "-". For example, key "abc" and suffix "s" give
         // "<prefix>-cloud-abc-s-".
@@ -65,7 +65,7 @@ public class X5WebView extends WebView {
             cloudString = "cloud-" + ComposeBaseApplication.application.getResources().getString(R.string.app_ua_key) + "-";
         }
 
-        return uaPrefix + "-" + cloudString + UaSuffix + "-";
+        return uaPrefix + "-" + cloudString + uaSuffix + "-";
     }
 
     // 正在加载
@@ -104,9 +104,8 @@ public class X5WebView extends WebView {
     public static Context createConfigContext(Context oriContext) {
         // An empty Configuration means the derived context does not carry the caller's
         // configuration overrides.
-        Configuration mConfiguration = new Configuration();
-        Context configContext = oriContext.createConfigurationContext(mConfiguration);
-        return configContext;
+        Configuration configuration = new Configuration();
+        return oriContext.createConfigurationContext(configuration);
     }
 
 
@@ -296,16 +295,16 @@ public class X5WebView extends WebView {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (this.webView != null) {
                 this.webView.loadState = X5WebView.WEBVIEW_FINISHED;
             }
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             if (this.webView != null) {
                 this.webView.loadState = X5WebView.WEBVIEW_LOADING;
             }
@@ -494,11 +493,11 @@ public class X5WebView extends WebView {
         /**
          * 设置缓存内容
          */
-		String appCachePath = context.getDir("appcache", 0).getPath();
+		String appCachePath = context.getDir("appcache", Context.MODE_PRIVATE).getPath();
 		webSetting.setAppCachePath(appCachePath);
-		String databasePath = context.getDir("databases", 0).getPath();
+		String databasePath = context.getDir("databases", Context.MODE_PRIVATE).getPath();
 		webSetting.setDatabasePath(databasePath);
-		String geolocationDatabasePath = context.getDir("geolocation", 0).getPath();
+		String geolocationDatabasePath = context.getDir("geolocation", Context.MODE_PRIVATE).getPath();
 		webSetting.setGeolocationDatabasePath(geolocationDatabasePath);
 
         /**
@@ -526,19 +525,19 @@ public class X5WebView extends WebView {
                         .setPositiveButton("下载", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                MyToast.INSTANCE.show(context,"马上开始下载...");
+                                MyToast.show(context,"马上开始下载...");
                             }
                         })
                         .setNegativeButton("不", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                MyToast.INSTANCE.show(context,"取消下载");
+                                MyToast.show(context,"取消下载");
                             }
                         })
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                MyToast.INSTANCE.show(context,"取消下载");
+                                MyToast.show(context,"取消下载");
                             }
                         })
                         .show();
