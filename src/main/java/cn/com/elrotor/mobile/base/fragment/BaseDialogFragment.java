@@ -24,7 +24,7 @@ import cn.com.elrotor.mobile.base.widget.sweetalert.SweetAlertDialog;
 public class BaseDialogFragment extends DialogFragment {
 
     public View contentView;
-    public String _title;
+    public String title;
     // Context不能声明为static 防止内存泄漏
     public Context mContext;
     //是否已绑定rxbus
@@ -105,7 +105,7 @@ public class BaseDialogFragment extends DialogFragment {
         if (mDialog == null) {
             dialogNum = 0;
             // mContext is null outside onAttach/onDetach, so call this only while attached.
-            mDialog = new SweetAlertDialog(mContext, 5);
+            mDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
             mDialog.setTitleText(msg);
             mDialog.setCancelable(cancelable);
             mDialog.show();
@@ -243,9 +243,9 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
 
-    public void setPaddingBottom(int pading) {
+    public void setPaddingBottom(int padding) {
         if (tips != null) {
-            tips.setPaddingBottom(pading);
+            tips.setPaddingBottom(padding);
         }
     }
 

@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import cn.com.elrotor.composebase.foreground.ForegroundManager
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
-import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
 import cn.com.elrotor.mobile.common.api.UserGrowApiInterface
 import cn.com.elrotor.mobile.common.basicdata.usergrow.pointconfig.AppPointsInfo
@@ -97,7 +96,6 @@ object AppInfoManager : MvvmBaseModel<AppInfoBean, AppInfoBean>(
     }
 
     override fun onError(e: ResponseThrowable?) {
-        e?.message
     }
 
     override fun onBecameBackground() {
@@ -112,9 +110,9 @@ object AppInfoManager : MvvmBaseModel<AppInfoBean, AppInfoBean>(
         // While requests are disabled nothing is fetched and the previous state stays.
         if (!Tools.isRequestDisabled()) {
             val params = TuiGuangApi.getCommonParams()
-            val observable = TuiGuangApi.createService(UserGrowApiInterface::class.java)
+            TuiGuangApi.createService(UserGrowApiInterface::class.java)
                 .getAppInfo("v2", params)
-            observable.subscribe(BaseObserver(null, this as MvvmNetworkObserver<Any?>))
+                .subscribe(BaseObserver(null, this))
         }
     }
 }

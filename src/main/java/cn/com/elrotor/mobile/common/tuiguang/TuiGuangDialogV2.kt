@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.common.tuiguang
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -81,9 +82,9 @@ class TuiGuangDialogV2 {
                 builder.setView(contentView)
                 currentDialog?.dismiss()
                 currentDialog = builder.create()
-                // ColorDrawable(0) is fully transparent, so only the inflated layout's own
+                // A transparent window background, so only the inflated layout's own
                 // background is visible.
-                currentDialog?.window!!.setBackgroundDrawable(ColorDrawable(0))
+                currentDialog?.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 currentDialog?.show()
             }
         }

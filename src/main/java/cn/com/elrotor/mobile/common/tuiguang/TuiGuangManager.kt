@@ -40,7 +40,7 @@ object TuiGuangManager : ForegroundManager.Listener {
     }
 
     private fun checkClipboardCode() {
-        val clipBoardValue = CommonTools.getClipContent().trim().toString()
+        val clipBoardValue = CommonTools.getClipContent().trim()
         if (!TextUtils.isEmpty(clipBoardValue)) {
             //口令从剪贴板识别
             val userCode =

@@ -15,7 +15,7 @@ public interface IUmengAutoService {
     void initPush(Context context);
     void onEvent(String event, Map<String, String> params);
     void onEventWithValue(String event, Map<String, String> params, int value);
-    void onPageStart(String newsListFragmentWithParams);
+    void onPageStart(String pageName);
 
     Map<String, String> buildEventParams(Pair<String, Object>... params);
 }
