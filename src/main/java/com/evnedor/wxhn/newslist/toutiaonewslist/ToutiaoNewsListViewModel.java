@@ -49,15 +49,15 @@ public class ToutiaoNewsListViewModel extends NewsListWithBannerViewModel {
                             // Position within the result list; the fragment scrolls here when the
                             // news changed.
                             cardPosition = lastResultList.indexOf(o);
-                            List<String> currenTintNewsIdList = new ArrayList<>();
+                            List<String> currentNewsIdList = new ArrayList<>();
                             for (BaseViewModel baseViewModel : listcardViewModel.items) {
-                                currenTintNewsIdList.add(baseViewModel.router.newsId);
+                                currentNewsIdList.add(baseViewModel.router.newsId);
                             }
                             // Empty on the first load, so nothing is compared or posted until a
                             // later first-page load.
                             if (lastNewsIdList != null && lastNewsIdList.size() > 0) {
                                 // 与上次两个news 列表进行对比
-                                if (lastNewsIdList.size() == currenTintNewsIdList.size() && lastNewsIdList.retainAll(currenTintNewsIdList) == false) {
+                                if (lastNewsIdList.size() == currentNewsIdList.size() && lastNewsIdList.retainAll(currentNewsIdList) == false) {
                                     // Equal sizes and retainAll removing nothing mean every
                                     // previous id is still present, in any order. retainAll also
                                     // trims the old list, which is replaced below.
@@ -67,13 +67,13 @@ public class ToutiaoNewsListViewModel extends NewsListWithBannerViewModel {
                                     Log.d(LOG_TAG, "24 hours news had changed.");
                                     newsChanged = true;
                                     Log.d(LOG_TAG, "lastRenwenNewsIdList:" + GsonUtils.toJson(lastNewsIdList));
-                                    Log.d(LOG_TAG, "rewenNewsIdList:" + GsonUtils.toJson(currenTintNewsIdList));
+                                    Log.d(LOG_TAG, "rewenNewsIdList:" + GsonUtils.toJson(currentNewsIdList));
                                 }
                                 RxBus.getDefault().post(new AiRefreshButtonUpdateEvent(true, newsChanged));
                             }
                             // The next comparison uses this load as its baseline, whatever the
                             // result.
-                            lastNewsIdList = currenTintNewsIdList;
+                            lastNewsIdList = currentNewsIdList;
                         }
                     }
                 }

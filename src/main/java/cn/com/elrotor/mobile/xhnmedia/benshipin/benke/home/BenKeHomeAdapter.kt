@@ -14,7 +14,7 @@ import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 class BenKeHomeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
   companion object {
     const val VIEW_TYPE_REC = 1
-    const val VIEW_TYPE_VIDEO = 2;
+    const val VIEW_TYPE_VIDEO = 2
   }
 
   private var items: List<BaseViewModel>? = arrayListOf<BaseViewModel>()
@@ -28,27 +28,27 @@ class BenKeHomeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     if (items!![position] is VideoViewModel) {
       return VIEW_TYPE_VIDEO
     }
-    return -1
+    return RecyclerView.INVALID_TYPE
   }
 
   override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
     super.onAttachedToRecyclerView(recyclerView)
-    val f = recyclerView.layoutManager
-    if (f is GridLayoutManager) {
+    val layoutManager = recyclerView.layoutManager
+    if (layoutManager is GridLayoutManager) {
       // Recommendation items span the whole row
-      (f as GridLayoutManager).setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+      layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-          // Rec items take f.getSpanCount() spans. Every other item takes one span.
-          return if (isBenKeRecAt(position)) f.getSpanCount() else 1
+          // Rec items take layoutManager.getSpanCount() spans. Every other item takes one span.
+          return if (isBenKeRecAt(position)) layoutManager.getSpanCount() else 1
         }
       })
     }
   }
 
   @SuppressLint("NotifyDataSetChanged")
-  fun setItems(mItems: List<BaseViewModel>?) {
+  fun setItems(newItems: List<BaseViewModel>?) {
     // A null list keeps the current items and skips the notify.
-    items = mItems ?: return
+    items = newItems ?: return
     notifyDataSetChanged()
   }
 
@@ -66,7 +66,7 @@ class BenKeHomeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
       VIEW_TYPE_REC -> {
         val recView = BenKeRecView(parent.context)
         return BaseViewHolder(recView)
-      };
+      }
       VIEW_TYPE_VIDEO -> {
         val videoViewBen = VideoViewBen(parent.context, false)
         return BaseViewHolder(videoViewBen)
@@ -76,9 +76,9 @@ class BenKeHomeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     return BaseViewHolder(null)
   }
 
-  fun setItemList(a: List<BaseViewModel>?) {
+  fun setItemList(newItems: List<BaseViewModel>?) {
     // Replaces the list without notifying, so the caller must trigger a redraw.
-    items = a
+    items = newItems
   }
 
   override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

@@ -17,30 +17,30 @@ class BenKeHomeFragment : MvvmFragment() {
   override fun onViewCreated() {
     (viewDataBinding as FragmentBenkeHomeBinding).recyclerView.layoutManager = GridLayoutManager(context, 2)
     (viewDataBinding as FragmentBenkeHomeBinding).recyclerView.adapter = adapter
-    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.setOnRefreshListener { loadDateFromRefresh(it) }
-    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.setOnLoadMoreListener { loadDateFromLoadMore(it) }
+    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.setOnRefreshListener { loadDataFromRefresh(it) }
+    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.setOnLoadMoreListener { loadDataFromLoadMore(it) }
 
     // The retry from the tips view runs the same refresh as pull-to-refresh.
     initTips((viewDataBinding as FragmentBenkeHomeBinding).refreshLayout,{
-      loadDateFromTips()
+      loadDataFromTips()
     },false)
 
   }
 
 
-  private fun loadDateFromTips() {
+  private fun loadDataFromTips() {
     (viewModel as BenKeHomeViewModel).refresh()
   }
-  private fun loadDateFromRefresh(layout: RefreshLayout) {
+  private fun loadDataFromRefresh(layout: RefreshLayout) {
     (viewModel as BenKeHomeViewModel).refresh()
   }
-  private fun loadDateFromLoadMore(layout:RefreshLayout) {
+  private fun loadDataFromLoadMore(layout:RefreshLayout) {
     (viewModel as BenKeHomeViewModel).loadNextPage()
   }
 
   override fun onNetworkResponded(sender: ArrayList<out Any>?, isDataUpdated: Boolean) {
      (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.finishRefresh()
-    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.finishLoadMore();
+    (viewDataBinding as FragmentBenkeHomeBinding).refreshLayout.finishLoadMore()
     // The list is replaced only when data changed, otherwise the current items stay.
     if(isDataUpdated){
       showSuccess()

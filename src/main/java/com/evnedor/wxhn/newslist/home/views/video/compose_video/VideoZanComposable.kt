@@ -35,15 +35,15 @@ fun VideoZanComposable(viewModel: VideoViewModel) {
 
     val videoZanModel = VideoZanModel(object : IBaseModelListener<VocBaseResponse> {
         override fun onLoadFinish(
-            baseModel: MvvmBaseModel<*, *>?, it: VocBaseResponse?,
+            baseModel: MvvmBaseModel<*, *>?, data: VocBaseResponse?,
             vararg pageResult: PagingResult
         ) {
-            it?.let { baseResponse ->
+            data?.let { baseResponse ->
                 if (baseResponse.stateCode == 1 || baseResponse.oldStateCode == 1) {
                     zanStatus.value = true
                     // The count comes from viewModel.zanCount, not the displayed value, and an
                     // empty count counts as zero: "" becomes "1", "12" becomes "13".
-                    zanCount.value = if (viewModel.zanCount.isEmpty()) (1).toString() else (viewModel.zanCount.toInt() + 1).toString()
+                    zanCount.value = if (viewModel.zanCount.isEmpty()) "1" else (viewModel.zanCount.toInt() + 1).toString()
                     // Saving the liked flag lets remember start as liked when this composable is
                     // shown again.
                     SharedPreferencesTools.saveZanStatus(viewModel.news_id)
@@ -54,7 +54,7 @@ fun VideoZanComposable(viewModel: VideoViewModel) {
 
         // On failure the state is unchanged, so the icon stays off and another tap retries.
         override fun onLoadFail(
-            baseModel: MvvmBaseModel<*, *>?, it: VocBaseResponse?,
+            baseModel: MvvmBaseModel<*, *>?, data: VocBaseResponse?,
             vararg pageResult: PagingResult
         ) {
         }
