@@ -35,10 +35,6 @@ public class SystemWebviewJavascriptInterface {
         this.webView = webView;
     }
 
-    public static WebView getWebView(SystemWebviewJavascriptInterface javascriptInterface) {
-        return javascriptInterface.webView;
-    }
-
     public static String signParams(String deviceid_str) {
         return "321" + deviceid_str + new String(Base64.decode(X5WebView.ENCODED_SIGN_SUFFIX.getBytes(), Base64.DEFAULT));
     }
